@@ -1,5 +1,6 @@
 package com.pelranex.apps.filmifilmy.Database;
 
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -10,8 +11,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Walks a list of feed items and cleans their text fields. The database handle is a static field,
- * so each new instance replaces it for all instances.
+ * Walks a list of feed items, cleans their text fields and stores each in moviefeeds; a song id
+ * already stored is replaced. The database handle is a static field, so each new instance replaces
+ * it for all instances.
  */
 public class AddMovieFeeds {
 
@@ -58,6 +60,25 @@ public class AddMovieFeeds {
 
             String singerName = c.getSingerName();
             singerName = new RemoveQuotesString().removeQuotesFromString(singerName);
+
+            ContentValues values = new ContentValues();
+            values.put("song_id", songId);
+            values.put("movie_id", movieId);
+            values.put("movie_name", movieName);
+            values.put("movie_year", movieYear);
+            values.put("movie_hi", movieNameHindi);
+            values.put("singer_name", singerName);
+            values.put("song_title", songTitle);
+            values.put("song_hi", songTitleHindi);
+            values.put("song_url", songUrl);
+            values.put("user_rating", userRating);
+            values.put("user_views_count", UserViewCount);
+            values.put("video_duration", videoDuration);
+            values.put("image", image);
+            values.put("isVerified", isVerified ? 1 : 0);
+            values.put("isApproved", isApproved ? 1 : 0);
+            values.put("isFavourite", 0);
+            db.insertWithOnConflict("moviefeeds", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }
 
         // An empty list skips the loop but still writes this log line.
