@@ -7,14 +7,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.EditText;
+
 import backend.BackendServer;
 import com.pelranex.apps.filmifilmy.Database.DBAdapter;
+import com.pelranex.apps.filmifilmy.Service.JsonParamsServiceInvoker;
 import com.pelranex.apps.filmifilmy.utils.AppConstants;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -75,5 +79,35 @@ public abstract class AppTest {
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+    }
+
+    /** Presses a dialog button; the dialog hands the press to its listener through the looper. */
+    public static void press(android.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Posts to the backend as the app does, from a worker thread. */
+    public static JSONObject post(String endpoint, JSONObject body) throws Exception {
+        String[] answer = new String[1];
+        Thread thread = new Thread(() -> {
+            try {
+                answer[0] = new JsonParamsServiceInvoker().GetServiceData(body, "http://api.example/RestAPIs/userAPI/" + endpoint);
+            } catch (Exception e) {
+                answer[0] = "{}";
+            }
+        });
+        thread.start();
+        thread.join();
+        return new JSONObject(answer[0]);
+    }
+
+    public static void registerAccount(String emailId, String firstName, String lastName) throws Exception {
+        post("Register.php", new JSONObject().put("email_id", emailId).put("password", "secret")
+                .put("first_name", firstName).put("last_name", lastName).put("location", "Pune"));
     }
 }
