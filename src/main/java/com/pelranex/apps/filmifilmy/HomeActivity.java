@@ -59,6 +59,7 @@ import com.pelranex.apps.filmifilmy.Adapters.SearchUsersAdapter;
 import com.pelranex.apps.filmifilmy.AsyncTasks.CheckForSharePlaylistAsyncTask;
 import com.pelranex.apps.filmifilmy.AsyncTasks.DeleteSharedPlaylistAsyncTask;
 import com.pelranex.apps.filmifilmy.AsyncTasks.GetAllPlayListAsyncTask;
+import com.pelranex.apps.filmifilmy.AsyncTasks.GetAllUpdatedSongsDetailsAsyncTask;
 import com.pelranex.apps.filmifilmy.AsyncTasks.LogoutAsyncTask;
 import com.pelranex.apps.filmifilmy.AsyncTasks.ProfilePictureUrlAsyncTask;
 import com.pelranex.apps.filmifilmy.AsyncTasks.SaveNewPlayListAsyncTask;
@@ -488,7 +489,10 @@ public class HomeActivity extends SlidingMenuActivity
 
 		}
 
+		// Songs newer than the stored update_id are fetched and stored in the database.
 		if (na.isNetworkAvailable()) {
+			new GetAllUpdatedSongsDetailsAsyncTask(HomeActivity.this, settings)
+					.execute(settings.getString("update_id", "141"));
 		}
 
 		adapter = new LazyAdapter(HomeActivity.this, myListItems, list);

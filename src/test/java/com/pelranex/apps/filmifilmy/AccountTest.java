@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -33,19 +32,6 @@ public class AccountTest extends AppTest {
 
     private static String message(AlertDialog dialog) {
         return shadowOf(dialog).getMessage().toString();
-    }
-
-    private LoginActivity logIn(String emailId, String password) {
-        LoginActivity login = launch(LoginActivity.class, null);
-        type(login, R.id.edittext_email, emailId);
-        type(login, R.id.edittext_pass, password);
-        click(login, R.id.btn_submit);
-        return login;
-    }
-
-    private static HomeActivity home(Activity from) throws Exception {
-        waitFor(from::isFinishing);
-        return (HomeActivity) follow(from);
     }
 
     @Test

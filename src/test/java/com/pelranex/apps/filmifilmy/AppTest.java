@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import com.pelranex.apps.filmifilmy.Database.DBAdapter;
@@ -16,6 +19,7 @@ import com.pelranex.apps.filmifilmy.utils.AppConstants;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -24,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * Runs the app under Robolectric with the backend replacement on a free local port, reached as
@@ -43,6 +48,8 @@ public abstract class AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
         AppConstants.isLoggedIn = false;
+        // A user touches the screen, so views are in touch mode and no list row is selected.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
     }
 
     @After
@@ -50,10 +57,10 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper, as the phone would, until the condition holds (10 s at most). */
+    /** Runs the main looper, with its clock, as the phone would until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -104,6 +111,45 @@ public abstract class AppTest {
         thread.start();
         thread.join();
         return new JSONObject(answer[0]);
+    }
+
+    /** Logs in through LoginActivity as a user would. */
+    public static LoginActivity logIn(String emailId, String password) {
+        LoginActivity login = launch(LoginActivity.class, null);
+        type(login, R.id.edittext_email, emailId);
+        type(login, R.id.edittext_pass, password);
+        click(login, R.id.btn_submit);
+        return login;
+    }
+
+    /** The HomeActivity that the given activity opens when it finishes. */
+    public static HomeActivity home(Activity from) throws Exception {
+        waitFor(from::isFinishing);
+        return (HomeActivity) follow(from);
+    }
+
+    /**
+     * Registers and logs in, waits for the first launch to store the server's new songs, and
+     * opens Home again, which lists them.
+     */
+    public HomeActivity settledHome(String emailId, String firstName) throws Exception {
+        registerAccount(emailId, firstName, "Verma");
+        HomeActivity first = home(logIn(emailId, "secret"));
+        SharedPreferences settings = first.getSharedPreferences("geetmala", 0);
+        waitFor(() -> "144".equals(settings.getString("update_id", "")));
+        HomeActivity home = launch(HomeActivity.class, first.getIntent());
+        waitFor(() -> songCount(home) > 0);
+        return home;
+    }
+
+    public static int songCount(HomeActivity home) {
+        return ((HeaderViewListAdapter) home.list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** The text of a view in the row that the song list draws at the position. */
+    public static String row(HomeActivity home, int position, int viewId) {
+        View row = home.list.getAdapter().getView(position, null, home.list);
+        return ((TextView) row.findViewById(viewId)).getText().toString();
     }
 
     public static void registerAccount(String emailId, String firstName, String lastName) throws Exception {
