@@ -62,6 +62,7 @@ import com.pelranex.apps.filmifilmy.AsyncTasks.GetAllPlayListAsyncTask;
 import com.pelranex.apps.filmifilmy.AsyncTasks.GetAllUpdatedSongsDetailsAsyncTask;
 import com.pelranex.apps.filmifilmy.AsyncTasks.LogoutAsyncTask;
 import com.pelranex.apps.filmifilmy.AsyncTasks.ProfilePictureUrlAsyncTask;
+import com.pelranex.apps.filmifilmy.AsyncTasks.PublishPlaylistAsyncTask;
 import com.pelranex.apps.filmifilmy.AsyncTasks.SaveNewPlayListAsyncTask;
 import com.pelranex.apps.filmifilmy.AsyncTasks.SavePlayListAsyncTask;
 import com.pelranex.apps.filmifilmy.AsyncTasks.SearchUsersAsyncTask;
@@ -71,7 +72,6 @@ import com.pelranex.apps.filmifilmy.Database.DBAdapter;
 import com.pelranex.apps.filmifilmy.Database.Favourites;
 import com.pelranex.apps.filmifilmy.Database.MovieFeeds;
 import com.pelranex.apps.filmifilmy.Database.PlaylistFunctions;
-import com.pelranex.apps.filmifilmy.Parser.PlaylistParser;
 import com.pelranex.apps.filmifilmy.Pojo.MovieFeedsPojo;
 import com.pelranex.apps.filmifilmy.Pojo.PlayListPojo;
 import com.pelranex.apps.filmifilmy.Pojo.SearchUserPojo;
@@ -600,12 +600,8 @@ public class HomeActivity extends SlidingMenuActivity
 
 					new GetAllPlayListAsyncTask(deviceId) {
 						protected void onPostExecute(String result) {
+							// The task has stored the server's playlists in the database.
 							super.onPostExecute(result);
-							String data = result;
-							PlaylistParser playlistParser = new PlaylistParser(
-									db);
-							playlistParser.ParsePlaylistItems(
-									HomeActivity.this, data);
 
 							lstPlayList = playlistFunctions.getAllPlayLists();
 							if (lstPlayList.size() > 0) {
@@ -648,11 +644,8 @@ public class HomeActivity extends SlidingMenuActivity
 				// Same load as the first-launch path, without creating the tables.
 				new GetAllPlayListAsyncTask(deviceId) {
 					protected void onPostExecute(String result) {
+						// The task has stored the server's playlists in the database.
 						super.onPostExecute(result);
-						String data = result;
-						PlaylistParser playlistParser = new PlaylistParser(db);
-						playlistParser.ParsePlaylistItems(HomeActivity.this,
-								data);
 
 						lstPlayList = playlistFunctions.getAllPlayLists();
 						if (lstPlayList.size() > 0) {
@@ -1234,8 +1227,8 @@ public class HomeActivity extends SlidingMenuActivity
                 android.provider.Settings.Secure.ANDROID_ID);
         listviewSearchUser.setAdapter(null);
         if (searchUserByName) {
-            String firstname = settings.getString("firstname", "");
-            String lastname = settings.getString("lastname", "");
+            String firstname = settings.getString("first_name", "");
+            String lastname = settings.getString("last_name", "");
             // A name with a space is split on it, and the first two words are compared with the
             // stored first and last name, ignoring case, to stop sharing with oneself. Playlists
             // are saved with isSharePlaylist true before the user search starts.
@@ -1375,11 +1368,11 @@ public class HomeActivity extends SlidingMenuActivity
 		dummyImage = BitmapFactory.decodeResource(this.getResources(),
 				R.mipmap.thumbnail);
 
-		// For paid users the row count is the playlist count. Otherwise toatalPlayListSize keeps
-		// whatever value it already had before the adjustment below.
+		// For paid users the row count is the playlist count; other users get
+		// extraPlaylistToShow rows more.
 		if (isPaidUser) {
             toatalPlayListSize = lstPlayList.size();
-        } else if (isPaidUser && credits > 0) {
+        } else {
 			toatalPlayListSize = lstPlayList.size()+ AppConstants.extraPlaylistToShow;
 		}
 
@@ -1874,6 +1867,18 @@ public class HomeActivity extends SlidingMenuActivity
 				}
 			}
 
+		});
+		/*Handel the publish playlist: the playlists are saved first, so the server publishes the
+		songs shown here*/
+		linearlayoutPublishPlaylist = (LinearLayout) view.findViewById(R.id.linearlayout_publish_playlist);
+		linearlayoutPublishPlaylist.setTag("publish_playlist" + view.getId());
+		linearlayoutPublishPlaylist.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				new SavePlayListAsyncTask(HomeActivity.this, pd, db, songsInplayList, settings,
+						registeredUserId, deviceId, true, isSharePlaylist, 0).execute();
+				new PublishPlaylistAsyncTask(HomeActivity.this, settings, true)
+						.execute(lstPlayList.get(view.getId()).getPlayListName());
+			}
 		});
 		// Handel add song to playlist.
 		linearlayoutAddSongsPlaylist = (LinearLayout) view

@@ -130,7 +130,7 @@ public abstract class AppTest {
 
     /**
      * Registers and logs in, waits for the first launch to store the server's new songs, and
-     * opens Home again, which lists them.
+     * opens Home again, which lists them, and waits for its playlists.
      */
     public HomeActivity settledHome(String emailId, String firstName) throws Exception {
         registerAccount(emailId, firstName, "Verma");
@@ -138,7 +138,7 @@ public abstract class AppTest {
         SharedPreferences settings = first.getSharedPreferences("geetmala", 0);
         waitFor(() -> "144".equals(settings.getString("update_id", "")));
         HomeActivity home = launch(HomeActivity.class, first.getIntent());
-        waitFor(() -> songCount(home) > 0);
+        waitFor(() -> songCount(home) > 0 && home.linearLayoutPlaylists.getChildCount() > 0);
         return home;
     }
 

@@ -3,6 +3,8 @@ package com.pelranex.apps.filmifilmy.AsyncTasks;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.pelranex.apps.filmifilmy.Database.DBAdapter;
+import com.pelranex.apps.filmifilmy.Parser.PlaylistParser;
 import com.pelranex.apps.filmifilmy.Service.JsonParamsServiceInvoker;
 
 import org.json.JSONObject;
@@ -31,4 +33,12 @@ public class GetAllPlayListAsyncTask extends AsyncTask<String, Void, String>{
 		return data;
 	}
 
+	/**
+	 * Replaces the local playlists with the ones fetched. The database is open by the time a
+	 * playlist is fetched, so no context is needed to reach it.
+	 */
+	@Override
+	protected void onPostExecute(String result) {
+		new PlaylistParser(DBAdapter.getDB()).ParsePlaylistItems(null, result);
+	}
 }
