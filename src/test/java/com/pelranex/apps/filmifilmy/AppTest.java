@@ -134,6 +134,10 @@ public abstract class AppTest {
      */
     public HomeActivity settledHome(String emailId, String firstName) throws Exception {
         registerAccount(emailId, firstName, "Verma");
+        return settledHome(emailId);
+    }
+
+    public HomeActivity settledHome(String emailId) throws Exception {
         HomeActivity first = home(logIn(emailId, "secret"));
         SharedPreferences settings = first.getSharedPreferences("geetmala", 0);
         waitFor(() -> "144".equals(settings.getString("update_id", "")));
