@@ -243,8 +243,7 @@ public class PlaylistTest extends AppTest {
         heart(home, 0);
         click(home, R.id.imageview_right_menu);
         playlistRow(home, 0).findViewById(R.id.linearlayout_publish_playlist).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Playlist published Successfully", alertMessage());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Playlist published Successfully".equals(alertMessage()));
 
         JSONObject global = serverPlaylists("1").getJSONObject(0);
         assertEquals("Filmi Filmy", global.getString("shared_by"));

@@ -1,6 +1,8 @@
 package com.pelranex.apps.filmifilmy;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -27,7 +30,9 @@ public class StartApp extends AppTest {
     public void start() throws Exception {
         File screens = new File("target/screens");
         screens.mkdirs();
-        Activity activity = launch(SplashScreen.class, null);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = launch(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
         for (int n = 1; activity != null; n++) {
             Thread.sleep(500);
             waitFor(() -> true);
