@@ -2,20 +2,30 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,11 +36,16 @@ import org.json.JSONObject;
  * which can't be had. A small HTTP server on 127.0.0.1 that keeps accounts, sessions, credits,
  * playlists and shares in memory and serves the song catalogue from a JSON data file. The app
  * reaches it as an HTTP proxy (http.proxyHost / http.proxyPort), so requests arrive in absolute
- * form and are answered by the last part of their path. Every answer has "code" ("0" is success)
- * and "message".
+ * form and are answered by the last part of their path. HTTPS requests come through a second
+ * proxy port (https.proxyHost / https.proxyPort) that tunnels each CONNECT to an HTTPS server,
+ * whose certificate for the three hosts is in the key store KEY_STORE (the app's side trusts it
+ * as javax.net.ssl.trustStore); the account services (userAPI) answer only over HTTPS. Every
+ * answer has "code" ("0" is success) and "message".
  */
 public class BackendServer {
 
+    public static final String KEY_STORE = "stubs/backend.p12";
+    public static final String KEY_STORE_PASSWORD = "backend";
     private static final String GLOBAL_SENDER = "Filmi Filmy";
 
     private static class Account {
@@ -63,21 +78,92 @@ public class BackendServer {
     private final List<Playlist> globalPlaylists = new ArrayList<Playlist>();
     private final JSONArray catalogue;
     private HttpServer server;
+    private HttpsServer httpsServer;
+    private ServerSocket tunnels;
 
     public BackendServer(Path catalogueFile) throws IOException, JSONException {
         catalogue = new JSONArray(new String(Files.readAllBytes(catalogueFile), StandardCharsets.UTF_8));
     }
 
-    /** Starts on a free port of 127.0.0.1 and returns the port. */
-    public int start() throws IOException {
+    /** Starts on free ports of 127.0.0.1 and returns the HTTP proxy's port. */
+    public int start() throws IOException, GeneralSecurityException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Path.of(KEY_STORE))) {
+            keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, KEY_STORE_PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        httpsServer.createContext("/", this::handle);
+        httpsServer.start();
+
+        tunnels = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            try {
+                while (true) {
+                    Socket app = tunnels.accept();
+                    daemon(() -> tunnel(app));
+                }
+            } catch (IOException closed) {
+                // stop() closed the port.
+            }
+        });
         return server.getAddress().getPort();
+    }
+
+    /** The HTTPS proxy's port. */
+    public int httpsProxyPort() {
+        return tunnels.getLocalPort();
     }
 
     public void stop() {
         server.stop(0);
+        httpsServer.stop(0);
+        try {
+            tunnels.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Answers the CONNECT request, then relays the bytes both ways to the HTTPS server. */
+    private void tunnel(Socket app) {
+        try (Socket tls = new Socket(InetAddress.getLoopbackAddress(), httpsServer.getAddress().getPort()); app) {
+            InputStream in = app.getInputStream();
+            // The request's headers end with an empty line.
+            for (int last = 0; last != 0x0d0a0d0a; ) {
+                int c = in.read();
+                if (c < 0) {
+                    return;
+                }
+                last = (last << 8) | c;
+            }
+            app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            daemon(() -> {
+                try {
+                    in.transferTo(tls.getOutputStream());
+                    tls.shutdownOutput();
+                } catch (IOException closed) {
+                    // either side closed
+                }
+            });
+            tls.getInputStream().transferTo(app.getOutputStream());
+        } catch (IOException closed) {
+            // either side closed
+        }
     }
 
     /** Paid status is granted by the store's side, never through the app's requests. */
@@ -104,7 +190,10 @@ public class BackendServer {
                     request.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
                 }
             }
-            JSONObject result = answer(endpoint, request);
+            // Account services carry passwords, user ids and device tokens, so they answer over
+            // HTTPS only.
+            JSONObject result = path.contains("/userAPI/") && !(exchange instanceof HttpsExchange)
+                    ? reply("403", "Account services are served over HTTPS only.") : answer(endpoint, request);
             if (result == null) {
                 status = 404;
                 result = reply("404", "No such service: " + path);

@@ -583,6 +583,8 @@ public class HomeActivity extends SlidingMenuActivity
 						.setBackgroundColor(Color.parseColor("#ffffff"));
 				settings.edit().putBoolean("showLatest",isShowLatest).commit();
 				adapter.showSortedData(isShowSorted, completeDataSorted);
+				// Searches take the songs in this order too.
+				completeData = completeDataSorted;
 			}
 		});
 
@@ -679,7 +681,7 @@ public class HomeActivity extends SlidingMenuActivity
                 JSONObject json = new JSONObject();
                 try {
                     json.put("user_id", settings.getString("user_id", ""));
-                    new CheckForSharePlaylistAsyncTask(registeredUserId).execute(json);
+                    new CheckForSharePlaylistAsyncTask(registeredUserId, deviceId).execute(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1110,7 +1112,9 @@ public class HomeActivity extends SlidingMenuActivity
 			isShowLatest = true;
 			searchBox.setText("");
 			// The footer is taken off in Top 10 mode, so it is added back before all songs reload.
-			list.addFooterView(footerView);
+			if (list.getFooterViewsCount() == 0) {
+				list.addFooterView(footerView);
+			}
 
 			new DisplayFeedsAsyncTask() {
 				protected void onPostExecute(List<MovieFeedsPojo> result) {
@@ -1160,11 +1164,12 @@ public class HomeActivity extends SlidingMenuActivity
     }
 
 	/**
-	 * Appends up to 50 songs to the adapter, starting at the 1-based offset. Offset 1 clears the
-	 * adapter first and adds indexes 0..49. The scroll listener passes the list's item count,
-	 * which includes the footer. With 50 rows plus the footer it passes 51, which adds indexes
-	 * 50..99. In Top 10 mode the offset is ignored: the adapter is refilled with the first 10
-	 * entries and the footer is taken off.
+	 * Appends up to 50 songs of lstMoviefeeds, the list that loads and filter leave in the rows'
+	 * order, to the adapter, starting at the 1-based offset. Offset 1 clears the adapter first and
+	 * adds indexes 0..49. The scroll listener passes the list's item count, which includes the
+	 * footer. With 50 rows plus the footer it passes 51, which adds indexes 50..99. In Top 10 mode
+	 * the offset is ignored: the adapter is refilled with the first 10 entries and the footer is
+	 * taken off.
 	 */
 	public void customLoadMoreDataFromApi(int offset) {
 		// The adapter keeps the list it was built with, so replacing myListItems here leaves the
@@ -1184,14 +1189,14 @@ public class HomeActivity extends SlidingMenuActivity
 			}
 		} else {
 			// e.g. offset 51 gives end 100, so one call adds at most 50 rows, and the loop also
-			// stops at completeData.size().
+			// stops at lstMoviefeeds.size().
 			int end = offset - 1 + 50;
 			if (offset == 1) {
 				adapter.clearAll();
 			}
 
-			for (i = offset - 1; i < end && i < completeData.size(); i++) {
-				myListItems.add(completeData.get(i));
+			for (i = offset - 1; i < end && i < lstMoviefeeds.size(); i++) {
+				myListItems.add(lstMoviefeeds.get(i));
 			}
 
 			if (myListItems != null && myListItems.size() > 0) {
@@ -1229,12 +1234,12 @@ public class HomeActivity extends SlidingMenuActivity
         if (searchUserByName) {
             String firstname = settings.getString("first_name", "");
             String lastname = settings.getString("last_name", "");
-            // A name with a space is split on it, and the first two words are compared with the
-            // stored first and last name, ignoring case, to stop sharing with oneself. Playlists
-            // are saved with isSharePlaylist true before the user search starts.
+            // A name with a space is split on it, and the first two words, when there are two, are
+            // compared with the stored first and last name, ignoring case, to stop sharing with
+            // oneself. Playlists are saved with isSharePlaylist true before the user search starts.
             if (edittextSearchUserName.getText().toString().contains(" ")) {
                 String[] editTextname = edittextSearchUserName.getText().toString().split(" ");
-                if (editTextname[0].equalsIgnoreCase(firstname) && editTextname[1].equalsIgnoreCase(lastname)) {
+                if (editTextname.length > 1 && editTextname[0].equalsIgnoreCase(firstname) && editTextname[1].equalsIgnoreCase(lastname)) {
                     CallToast msg = new CallToast(HomeActivity.this);
                     msg.toast("Can't share with yourself");
                     edittextSearchUserName.setText("");
@@ -1579,8 +1584,8 @@ public class HomeActivity extends SlidingMenuActivity
 
 	/**
 	 * Gives the row the selected look and loads its favourite ids. It also reloads the song feed
-	 * so the hearts in the main list reflect this playlist. Here currentPlayListId takes the row
-	 * position itself.
+	 * so the hearts in the main list reflect this playlist. currentPlayListId becomes that row's
+	 * playlist id.
 	 */
 	public void ExpandView(View view) {
 		LinearLayout headLinearLayout = (LinearLayout) view
@@ -1606,7 +1611,7 @@ public class HomeActivity extends SlidingMenuActivity
 		view.findViewWithTag("header" + view.getId()).setBackgroundColor(
 				Color.parseColor("#446ce3"));
 		playlistSelectedPos = view.getId();
-		currentPlayListId = playlistSelectedPos;
+		currentPlayListId = lstPlayList.get(playlistSelectedPos).getId();
 
 		favouriteSongsIds = favourites
 				.getFavouriteSongsByPlayListId(String.valueOf(currentPlayListId));
@@ -1628,7 +1633,9 @@ public class HomeActivity extends SlidingMenuActivity
 			}.execute("top10");
 		} else {
 			// The footer is taken off in Top 10 mode, so it is added back before all songs reload.
-			list.addFooterView(footerView);// Setting below ListView
+			if (list.getFooterViewsCount() == 0) {
+				list.addFooterView(footerView);// Setting below ListView
+			}
 			new DisplayFeedsAsyncTask() {
 				protected void onPostExecute(List<MovieFeedsPojo> result) {
 					super.onPostExecute(result);
@@ -2021,7 +2028,9 @@ public class HomeActivity extends SlidingMenuActivity
 									}
 								}.execute("top10");
 							} else {
-								list.addFooterView(footerView);// Setting below ListView
+								if (list.getFooterViewsCount() == 0) {
+									list.addFooterView(footerView);// Setting below ListView
+								}
 								new DisplayFeedsAsyncTask() {
 									protected void onPostExecute(List<MovieFeedsPojo> result) {
 										super.onPostExecute(result);
@@ -2123,10 +2132,9 @@ public class HomeActivity extends SlidingMenuActivity
 
 	/**
 	 * Loads songs for the main list from the local database: the top list for "top10", every song
-	 * otherwise. Both paths leave the result in the lstMoviefeeds field and return that same list.
-	 * A caller that stores the result (completeData, completeDataTop10) therefore shares it with
-	 * lstMoviefeeds, so a later clear or addAll on lstMoviefeeds, in filter or in a reload,
-	 * rewrites the stored list too.
+	 * otherwise. Both paths leave the result in the lstMoviefeeds field, a new list each time, and
+	 * return a copy of it. A caller that stores the result (completeData, completeDataTop10) keeps
+	 * the whole load, while filter narrows or reorders only lstMoviefeeds.
 	 */
 	public class DisplayFeedsAsyncTask extends
 			AsyncTask<String, Void, List<MovieFeedsPojo>> {
@@ -2154,14 +2162,14 @@ public class HomeActivity extends SlidingMenuActivity
 							sbtop10SongsString.append(jarray.get(k) + ",");
 						}
 					}
+					settings.edit()
+							.putString("top10songs", sbtop10SongsString.toString())
+							.commit();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				settings.edit()
-						.putString("top10songs", sbtop10SongsString.toString())
-						.commit();
 			}
 
 			// Code to get the default songs
@@ -2183,11 +2191,10 @@ public class HomeActivity extends SlidingMenuActivity
 					completeDataSorted = objMoviefeeds1.getAllSortedMovieFeeds("A-Z");
 					lstMoviefeedsAllSongs.addAll(lstMoviefeeds);
 				} else {
-					lstMoviefeeds.clear();
-					lstMoviefeeds.addAll(lstMoviefeedsAllSongs);
+					lstMoviefeeds = new ArrayList<MovieFeedsPojo>(lstMoviefeedsAllSongs);
 				}
 			}
-			return lstMoviefeeds;
+			return new ArrayList<MovieFeedsPojo>(lstMoviefeeds);
 		}
 	}
 
@@ -2337,7 +2344,8 @@ public class HomeActivity extends SlidingMenuActivity
 		 * Reorders rather than narrows on the text paths: matches move to the front and every
 		 * other song is appended after them. For example, 500 songs with 3 matches give those 3
 		 * first and then the other 497. The result is copied into lstMoviefeeds because the row
-		 * click reads lstMoviefeeds by position, so both must stay in the adapter's order.
+		 * click and paging read lstMoviefeeds by position, so both must stay in the adapter's
+		 * order.
 		 */
 		public void filter(String charText, List<MovieFeedsPojo> fullData) {
 			// listpicOrigin is a separate ArrayList, so the removeAll calls on it below leave
@@ -2835,7 +2843,7 @@ public class HomeActivity extends SlidingMenuActivity
 
     /**
      * Runs on the Timer thread, not the UI thread. It stores the top list and re-enables
-     * scheduling; on failure an empty or partial list is stored.
+     * scheduling; on failure the stored list is kept.
      */
     public class GetUpdatedTop10Songs extends TimerTask {
         public void run() {
@@ -2855,12 +2863,12 @@ public class HomeActivity extends SlidingMenuActivity
                         sbtop10SongsString.append(jarray.get(k) + ",");
                     }
                 }
+                settings.edit()
+                        .putString("top10songs", sbtop10SongsString.toString())
+                        .commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            settings.edit()
-                    .putString("top10songs", sbtop10SongsString.toString())
-                    .commit();
             settings.edit().putBoolean("is_allow_to_schedule", true).commit();
         }
     }
@@ -3126,6 +3134,7 @@ public class HomeActivity extends SlidingMenuActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		profileTracker.stopTracking();
 		if (pd != null) {
 			pd.dismiss();
 		}

@@ -529,9 +529,10 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
 
     public void loadAVideo() {
 
-        // Auto-advance happens only while this flag is false, and every call sets it true at the
-        // end. After one advance, later video ends do nothing until a tap on the song list clears
-        // it again. The field starts false, so the first video end advances.
+        // Auto-advance happens only while this flag is false. Advancing through the feeds leaves
+        // it false; replaying the song from the intent sets it, so that song plays once more and
+        // later video ends do nothing until a tap on the song list clears it again. The field
+        // starts false, so the first video end advances.
         if (!isComeFromNextPreviousFunction) {
             // Moves to the next feed when there is one. With 5 feeds, indexes 0 to 3 move on to 1
             // to 4, and index 4 falls through to the branches below. This method is only reached
@@ -591,9 +592,9 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
                 player.loadVideo(postVideoIdForFb);
                 String shareToFacebook = "https://www.youtube.com/watch?v=";
                 shareToFacebook = shareToFacebook + postVideoIdForFb;
+                isComeFromNextPreviousFunction = true;
             }
         }
-        isComeFromNextPreviousFunction = true;
 
     }
 
@@ -814,6 +815,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        profileTracker.stopTracking();
         twitterEventObserver.unregisterListeners();
         if (player != null) {
             player.release();

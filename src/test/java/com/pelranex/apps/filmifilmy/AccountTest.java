@@ -85,8 +85,18 @@ public class AccountTest extends AppTest {
 
         type(login, R.id.edittext_pass, "wrong");
         click(login, R.id.btn_submit);
-        assertEquals("Wrong password.", message(waitForDialog()));
+        AlertDialog wrong = waitForDialog();
+        assertEquals("Wrong password.", message(wrong));
         assertEquals("", ((EditText) login.findViewById(R.id.edittext_pass)).getText().toString());
+        assertFalse(login.isFinishing());
+
+        // The request gets no answer: the server can't be reached.
+        server.stop();
+        type(login, R.id.edittext_email, "asha@mail.example");
+        type(login, R.id.edittext_pass, "secret");
+        click(login, R.id.btn_submit);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != wrong);
+        assertEquals("Error. Could not Login.", message(ShadowAlertDialog.getLatestAlertDialog()));
         assertFalse(login.isFinishing());
 
         ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -28,13 +28,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
- * Runs the app under Robolectric with the backend replacement on a free local port, reached as
- * the HTTP proxy. Each test starts with a fresh server, fresh app data and no open database.
+ * Runs the app under Robolectric with the backend replacement on free local ports, reached as
+ * the HTTP and HTTPS proxies. Its certificate is trusted through javax.net.ssl.trustStore, which
+ * the JDK's TLS reads and Robolectric's Conscrypt would not, so Conscrypt is off. Each test starts
+ * with a fresh server, fresh app data and no open database.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
 
     protected BackendServer server;
@@ -44,6 +48,10 @@ public abstract class AppTest {
         server = new BackendServer(Paths.get("stubs/songs.json"));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.httpsProxyPort()));
+        System.setProperty("javax.net.ssl.trustStore", BackendServer.KEY_STORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", BackendServer.KEY_STORE_PASSWORD);
         Field instance = DBAdapter.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -103,7 +111,7 @@ public abstract class AppTest {
         String[] answer = new String[1];
         Thread thread = new Thread(() -> {
             try {
-                answer[0] = new JsonParamsServiceInvoker().GetServiceData(body, "http://api.example/RestAPIs/userAPI/" + endpoint);
+                answer[0] = new JsonParamsServiceInvoker().GetServiceData(body, "https://api.example/RestAPIs/userAPI/" + endpoint);
             } catch (Exception e) {
                 answer[0] = "{}";
             }

@@ -12,9 +12,12 @@ import android.widget.TextView;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.pelranex.apps.filmifilmy.AsyncTasks.CheckForSharePlaylistAsyncTask;
 import com.pelranex.apps.filmifilmy.Database.DBAdapter;
+import com.pelranex.apps.filmifilmy.Database.Favourites;
 import com.pelranex.apps.filmifilmy.Database.PlaylistFunctions;
 import com.pelranex.apps.filmifilmy.Pojo.SearchUserPojo;
 import com.pelranex.apps.filmifilmy.utils.HorizontalListView;
+
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -76,6 +79,12 @@ public class PlaylistTest extends AppTest {
         assertEquals("9 / 10", ((TextView) home.findViewById(R.id.totalPlaylist)).getText().toString());
         assertEquals("My Playlist", text(playlistRow(home, 0), R.id.textview_playlist_name));
         assertEquals("9", text(playlistRow(home, 0), R.id.textview_songs_countin_playlist));
+
+        // Song 12 in playlist 3 and song 1 in playlist 23 are two favourites.
+        Favourites favourites = new Favourites(DBAdapter.getDB());
+        favourites.AddToFavouriteSong(3, 12);
+        favourites.AddToFavouriteSong(23, 1);
+        assertEquals(Arrays.asList(12), favourites.getFavouriteSongsByPlayListId("3"));
     }
 
     @Test
@@ -104,20 +113,23 @@ public class PlaylistTest extends AppTest {
         click(home, R.id.show_titles_English);
         heart(home, 0);
         heart(home, 2);
+        heart(home, 4);
         click(home, R.id.imageview_right_menu);
         playlistRow(home, 0).performClick();
         HorizontalListView strip = playlistRow(home, 0).findViewWithTag("hlist0");
-        waitFor(() -> strip.getAdapter() != null && strip.getAdapter().getCount() == 2);
+        waitFor(() -> strip.getAdapter() != null && strip.getAdapter().getCount() == 3);
 
         strip.performItemClick(null, 0, 0);
         YTPlayerActivity player = (YTPlayerActivity) follow(home);
         YouTubePlayerView.Player video = ((YouTubePlayerView) player.findViewById(R.id.youtube_view)).getPlayer();
         waitFor(() -> "ffsong00114".equals(video.getVideoId()));
         assertEquals(View.VISIBLE, player.findViewById(R.id.HorizontalListViewSongs).getVisibility());
-        waitFor(() -> ((HorizontalListView) player.findViewById(R.id.HorizontalListViewSongs)).getCount() == 2);
+        waitFor(() -> ((HorizontalListView) player.findViewById(R.id.HorizontalListViewSongs)).getCount() == 3);
         video.endVideo();
         assertEquals("ffsong00112", video.getVideoId());
         assertEquals("Khwabon Ki Duniya", ((TextView) player.findViewById(R.id.text_song_title)).getText().toString());
+        video.endVideo();
+        assertEquals("ffsong00110", video.getVideoId());
     }
 
     @Test
@@ -188,6 +200,9 @@ public class PlaylistTest extends AppTest {
         waitFor(() -> home.linearLayoutPlaylists.getChildCount() == 4);
         assertEquals("Deleted Successfully", alertMessage());
         assertEquals(4, serverPlaylists("2").length());
+        // The global playlist now has row 3 and playlist id 4.
+        playlistRow(home, 3).performClick();
+        assertEquals("1 / 10", ((TextView) home.findViewById(R.id.totalPlaylist)).getText().toString());
     }
 
     @Test
@@ -208,6 +223,10 @@ public class PlaylistTest extends AppTest {
         type(home, R.id.edittext_searchusers_name, "asha verma");
         click(home, R.id.btn_search_users);
         assertEquals("Can't share with yourself", ShadowToast.getTextOfLatestToast());
+        type(home, R.id.edittext_searchusers_name, "asha ");
+        click(home, R.id.btn_search_users);
+        waitFor(() -> home.listviewSearchUser.getAdapter() != null);
+        assertEquals("Asha Verma", ((SearchUserPojo) home.listviewSearchUser.getAdapter().getItem(0)).getName());
 
         type(home, R.id.edittext_searchusers_name, "ravi");
         click(home, R.id.btn_search_users);
@@ -248,6 +267,15 @@ public class PlaylistTest extends AppTest {
         JSONObject global = serverPlaylists("1").getJSONObject(0);
         assertEquals("Filmi Filmy", global.getString("shared_by"));
         assertEquals(new JSONArray().put(114).toString(), global.getJSONArray("songs").toString());
+
+        // With the server out of reach the publish fails without harm, and a sync after it says
+        // that it failed.
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        playlistRow(home, 0).findViewById(R.id.linearlayout_publish_playlist).performClick();
+        click(home, R.id.linearlayout_sync_playlists);
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("Error. Could not Sync.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -273,7 +301,7 @@ public class PlaylistTest extends AppTest {
         post("SaveAllPlaylists.php", new JSONObject().put("user_id", "1").put("playlists", new JSONArray().put(playlist("Hits", 101))));
         post("SharePlaylist.php", new JSONObject().put("user_id", "1").put("playlist_name", "Hits").put("receiver_id", "2"));
 
-        new CheckForSharePlaylistAsyncTask("2").execute(new JSONObject().put("user_id", "2"));
+        new CheckForSharePlaylistAsyncTask("2", null).execute(new JSONObject().put("user_id", "2"));
         new PlaylistFunctions(DBAdapter.getDB());
         waitFor(() -> PlaylistFunctions.getSharedPlayListsCountInDatabase() == 1);
     }

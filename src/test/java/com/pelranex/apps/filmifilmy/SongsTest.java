@@ -64,6 +64,8 @@ public class SongsTest extends AppTest {
         click(home, R.id.linearlayout_allsongs);
         waitFor(() -> songCount(home) == 14);
         assertEquals("चलते चलते रास्ते", row(home, 0, R.id.title));
+        click(home, R.id.linearlayout_allsongs);
+        assertEquals(1, home.list.getFooterViewsCount());
     }
 
     @Test
@@ -117,8 +119,12 @@ public class SongsTest extends AppTest {
         assertEquals("दिल की बात", row(home, 0, R.id.title));
 
         search(home, "1990");
+        waitFor(() -> !home.list.isLayoutRequested());
         assertEquals(1, songCount(home));
         assertEquals("यादों की कश्ती", row(home, 0, R.id.title));
+        // A later search looks at every song again.
+        search(home, "1993");
+        assertEquals(1, songCount(home));
         search(home, "2009");
         assertEquals(0, songCount(home));
         assertEquals("No Results Found.", ShadowToast.getTextOfLatestToast());

@@ -14,10 +14,12 @@ public class CheckForSharePlaylistAsyncTask extends AsyncTask<JSONObject, Void, 
 
     JSONObject userJson;
     private String registeredUserId;
+    private String deviceId;
 
-    public CheckForSharePlaylistAsyncTask(String registeredUserId) {
+    public CheckForSharePlaylistAsyncTask(String registeredUserId, String deviceId) {
 
         this.registeredUserId = registeredUserId;
+        this.deviceId = deviceId;
     }
 
     @Override
@@ -26,7 +28,7 @@ public class CheckForSharePlaylistAsyncTask extends AsyncTask<JSONObject, Void, 
         String data = "";
         try {
             JsonParamsServiceInvoker serviceInvoker = new JsonParamsServiceInvoker();
-            data = serviceInvoker.GetServiceData(userJson, "http://api.example/RestAPIs/userAPI/GetSharedPlaylistsCount.php");
+            data = serviceInvoker.GetServiceData(userJson, "https://api.example/RestAPIs/userAPI/GetSharedPlaylistsCount.php");
         } catch (Exception e) {
             Log.e("log_tag", "Error in http connection " + e.toString());
         }
@@ -54,7 +56,7 @@ public class CheckForSharePlaylistAsyncTask extends AsyncTask<JSONObject, Void, 
                 int noOfSharedPlaylistInDb = PlaylistFunctions.getSharedPlayListsCountInDatabase();
 
                 if (noOfSharedPlaylistInDb < noOfSharedPlaylist)
-                    new GetAllPlayListAsyncTask().execute(registeredUserId);
+                    new GetAllPlayListAsyncTask(deviceId).execute(registeredUserId);
             }
 
         } catch (JSONException e) {

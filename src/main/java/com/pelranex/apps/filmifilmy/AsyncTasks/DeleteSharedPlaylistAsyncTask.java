@@ -29,7 +29,7 @@ public class DeleteSharedPlaylistAsyncTask extends AsyncTask<JSONObject, Void, S
         String data = "";
         try {
             JsonParamsServiceInvoker serviceInvoker = new JsonParamsServiceInvoker();
-            data = serviceInvoker.GetServiceData(userJson, "http://api.example/RestAPIs/userAPI/DeleteSharedPlaylist.php");
+            data = serviceInvoker.GetServiceData(userJson, "https://api.example/RestAPIs/userAPI/DeleteSharedPlaylist.php");
         } catch (Exception e) {
             Log.e("log_tag", "Error in http connection " + e.toString());
         }

@@ -26,7 +26,7 @@ public class ForgotPasswordAsyncTask extends AsyncTask<JSONObject, Void,String>{
 		String data ="";
 		try{
 			JsonParamsServiceInvoker serviceInvoker=new JsonParamsServiceInvoker();
-			 data=serviceInvoker.GetServiceData(userRegistrationJson,"http://api.example/RestAPIs/userAPI/ForgetPassword.php");
+			 data=serviceInvoker.GetServiceData(userRegistrationJson,"https://api.example/RestAPIs/userAPI/ForgetPassword.php");
 			Log.i("Forgot_Pass_Server -",data);
 		}
 		catch(Exception e){

@@ -25,7 +25,7 @@ public class GetAllPlayListAsyncTask extends AsyncTask<String, Void, String>{
 			jsonObject.put("user_id", userId);
 			jsonObject.put("device_token", deviceId);
 			 JsonParamsServiceInvoker jpsi=new JsonParamsServiceInvoker();
-			data=jpsi.GetServiceData(jsonObject, "http://api.example/RestAPIs/userAPI/GetAllPlaylists.php");
+			data=jpsi.GetServiceData(jsonObject, "https://api.example/RestAPIs/userAPI/GetAllPlaylists.php");
 		}
 		catch(Exception e){
 			Log.e("log_tag", "Error in Http Connection."+e.toString());

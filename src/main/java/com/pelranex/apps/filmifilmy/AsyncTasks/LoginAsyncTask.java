@@ -51,7 +51,7 @@ public class LoginAsyncTask extends AsyncTask<JSONObject, Void, String>{
 		String data ="";
 		try{
 			JsonParamsServiceInvoker serviceInvoker=new JsonParamsServiceInvoker();
-			data=serviceInvoker.GetServiceData(userRegistrationJson,"http://api.example/RestAPIs/userAPI/Login.php");
+			data=serviceInvoker.GetServiceData(userRegistrationJson,"https://api.example/RestAPIs/userAPI/Login.php");
 		}
 		catch(Exception e){
 			Log.e("log_tag", "Error in Http Connection. "+e.toString());
@@ -125,6 +125,7 @@ public class LoginAsyncTask extends AsyncTask<JSONObject, Void, String>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			new ShowAlertDialog(act).showAlertDialogPositiveOnly("Login", "Error. Could not Login.");
 		}
 	}
 

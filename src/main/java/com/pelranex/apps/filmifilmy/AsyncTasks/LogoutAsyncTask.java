@@ -33,7 +33,7 @@ public class LogoutAsyncTask extends AsyncTask<JSONObject, Void, String>{
 		String data ="";
 		try{
 			JsonParamsServiceInvoker serviceInvoker=new JsonParamsServiceInvoker();
-			 data=serviceInvoker.GetServiceData(userJson,"http://api.example/RestAPIs/userAPI/Logout.php");
+			 data=serviceInvoker.GetServiceData(userJson,"https://api.example/RestAPIs/userAPI/Logout.php");
 		}
 		catch(Exception e){
 			Log.e("log_tag", "Error in http connection "+e.toString());

@@ -34,13 +34,13 @@ public class PublishPlaylistAsyncTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		playListName=params[0];
-		String data = null;
+		String data = "";
 		JSONObject jsonObj=new JSONObject();
 		try {
 			jsonObj.put("user_id", settings.getString("user_id", ""));
 			jsonObj.put("playlist_name", playListName);
 			JsonParamsServiceInvoker jpsi = new JsonParamsServiceInvoker();
-	         data = jpsi.GetServiceData(jsonObj, "http://api.example/RestAPIs/userAPI/PublishPlaylist.php");
+	         data = jpsi.GetServiceData(jsonObj, "https://api.example/RestAPIs/userAPI/PublishPlaylist.php");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		

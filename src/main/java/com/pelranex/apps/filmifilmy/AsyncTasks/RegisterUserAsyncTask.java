@@ -65,7 +65,7 @@ public class RegisterUserAsyncTask extends AsyncTask<JSONObject,Void,String> {
             userRegistrationJson = jsonObjects[0];
             try {
                 JsonParamsServiceInvoker jpsi = new JsonParamsServiceInvoker();
-                data = jpsi.GetServiceData(userRegistrationJson, "http://movieapp.example/RestAPIs/userAPI/Register.php");
+                data = jpsi.GetServiceData(userRegistrationJson, "https://movieapp.example/RestAPIs/userAPI/Register.php");
                 Log.d("From Register", data);
 
             } catch (Exception e) {
@@ -86,7 +86,7 @@ public class RegisterUserAsyncTask extends AsyncTask<JSONObject,Void,String> {
                 jsondata.put("user_id", user_detail.get("user_id").toString());
                 jsondata.put("device_token", deviceToken);
 
-                data = jpsi.GetServiceData(jsondata, "http://movieapp.example/RestAPIs/userAPI/ForceLogin.php");
+                data = jpsi.GetServiceData(jsondata, "https://movieapp.example/RestAPIs/userAPI/ForceLogin.php");
 
             }catch (Exception e){
                 Log.e("log_tag", "Error in Http Connection. " + e.toString());
@@ -100,7 +100,7 @@ public class RegisterUserAsyncTask extends AsyncTask<JSONObject,Void,String> {
 
             try {
                 JsonParamsServiceInvoker jpsi = new JsonParamsServiceInvoker();
-                data = jpsi.GetServiceData(userRegistrationJson, "http://movieapp.example/RestAPIs/userAPI/Register.php");
+                data = jpsi.GetServiceData(userRegistrationJson, "https://movieapp.example/RestAPIs/userAPI/Register.php");
                 JSONObject jsonObj = new JSONObject(data);
                 String code = jsonObj.get("code").toString();
 
@@ -116,7 +116,7 @@ public class RegisterUserAsyncTask extends AsyncTask<JSONObject,Void,String> {
                     json.put("platform", "Android");
                     json.put("version_no", app_version);
 
-                    String res = jpsi.GetServiceData(json, "http://movieapp.example/RestAPIs/userAPI/Login.php");
+                    String res = jpsi.GetServiceData(json, "https://movieapp.example/RestAPIs/userAPI/Login.php");
                     JSONObject jObject = new JSONObject(res);
                     String responseCode = jObject.get("code").toString();
                     if (responseCode.contentEquals("506") || responseCode.contentEquals("504") || responseCode.contentEquals("0")) {
@@ -130,7 +130,7 @@ public class RegisterUserAsyncTask extends AsyncTask<JSONObject,Void,String> {
                         json.put("platform", "Android");
                         json.put("version_no", "2.0");
 
-                        result = jpsi.GetServiceData(jsondata, "http://movieapp.example/RestAPIs/userAPI/ForceLogin.php");
+                        result = jpsi.GetServiceData(jsondata, "https://movieapp.example/RestAPIs/userAPI/ForceLogin.php");
 
                     }
                 }
@@ -202,6 +202,7 @@ public class RegisterUserAsyncTask extends AsyncTask<JSONObject,Void,String> {
                 }
             }catch(JSONException e){
                 e.printStackTrace();
+                new ShowAlertDialog(act).showAlertDialogPositiveOnly("Login", "Error. Could not Login.");
             }
         }
 
@@ -241,6 +242,7 @@ public class RegisterUserAsyncTask extends AsyncTask<JSONObject,Void,String> {
                 }
                 }catch(JSONException e){
                     e.printStackTrace();
+                    new ShowAlertDialog(act).showAlertDialogPositiveOnly("Login", "Error. Could not Login.");
                 }
         }
     }

@@ -75,7 +75,7 @@ public class SaveNewPlayListAsyncTask extends AsyncTask<Void,Void,String>  {
             }
                 JsonParamsServiceInvoker jpsi = new JsonParamsServiceInvoker();
 
-                result = jpsi.GetServiceData(jsonObjectInputs, "http://movieapp.example/RestAPIs/userAPI/SaveAllPlaylists.php");
+                result = jpsi.GetServiceData(jsonObjectInputs, "https://movieapp.example/RestAPIs/userAPI/SaveAllPlaylists.php");
         }  catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
             }
@@ -94,7 +94,7 @@ public class SaveNewPlayListAsyncTask extends AsyncTask<Void,Void,String>  {
 
                 if (code.contentEquals("0")) {
                     settings.edit().putString("credits", "0").commit();
-                    GetAllPlayListAsyncTask gapt = new GetAllPlayListAsyncTask();
+                    GetAllPlayListAsyncTask gapt = new GetAllPlayListAsyncTask(deviceId);
                     gapt.execute(registeredUserId);
 
                     }

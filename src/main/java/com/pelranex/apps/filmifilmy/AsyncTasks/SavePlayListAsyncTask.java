@@ -108,7 +108,7 @@ public class SavePlayListAsyncTask extends AsyncTask<Void,Void,String>{
             jsonObjectInputs.put("device_token", deviceId);
 
             JsonParamsServiceInvoker jpsi = new JsonParamsServiceInvoker();
-            result = jpsi.GetServiceData(jsonObjectInputs, "http://movieapp.example/RestAPIs/userAPI/SaveAllPlaylists.php");
+            result = jpsi.GetServiceData(jsonObjectInputs, "https://movieapp.example/RestAPIs/userAPI/SaveAllPlaylists.php");
 
         }catch(Exception e){
             Log.e("log_tag", "Error in http connection " + e.toString());
@@ -150,6 +150,7 @@ public class SavePlayListAsyncTask extends AsyncTask<Void,Void,String>{
 
         } catch(JSONException e){
             e.printStackTrace();
+            new CallToast(activity).toast("Error. Could not Sync.");
         }
 
         if (pd!=null) {

@@ -8,6 +8,7 @@ import com.pelranex.apps.filmifilmy.Parser.SearchUsersParser;
 import com.pelranex.apps.filmifilmy.Pojo.SearchUserPojo;
 import com.pelranex.apps.filmifilmy.Service.JsonParamsServiceInvoker;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -67,10 +68,12 @@ public class SearchUsersAsyncTask extends AsyncTask<ListView,Void,List<SearchUse
             JsonParamsServiceInvoker jpsi = new JsonParamsServiceInvoker();
             SearchUsersParser objSearchUsrParser = new SearchUsersParser();
             listSearchUsers = objSearchUsrParser.ParseUsers(this.activity,
-                    jpsi.GetServiceData(jsonObject, "http://movieapp.example/RestAPIs/userAPI/SearchUsers.php"));
+                    jpsi.GetServiceData(jsonObject, "https://movieapp.example/RestAPIs/userAPI/SearchUsers.php"));
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed search finds no one, rather than the list passed in.
+            listSearchUsers = new ArrayList<SearchUserPojo>();
         }
 
         return listSearchUsers;

@@ -47,7 +47,7 @@ public class SharePlaylistAsyncTask extends AsyncTask<Void,Void,String> {
             jsonObject.put("device_token",deviceToken);
 
             JsonParamsServiceInvoker jpsi = new JsonParamsServiceInvoker();
-            result = jpsi.GetServiceData(jsonObject, "http://movieapp.example/RestAPIs/userAPI/SharePlaylist.php");
+            result = jpsi.GetServiceData(jsonObject, "https://movieapp.example/RestAPIs/userAPI/SharePlaylist.php");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,6 +71,7 @@ public class SharePlaylistAsyncTask extends AsyncTask<Void,Void,String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            new ShowAlertDialog(activity).alert("Error. Could not Share.");
         }
     }
 }

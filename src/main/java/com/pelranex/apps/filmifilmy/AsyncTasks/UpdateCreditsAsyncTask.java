@@ -20,7 +20,7 @@ public class UpdateCreditsAsyncTask extends AsyncTask<String, Void, String> {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", params[0]);
             JsonParamsServiceInvoker jpsi = new JsonParamsServiceInvoker();
-            data = jpsi.GetServiceData(jsonObject, "http://api.example/RestAPIs/userAPI/UpdateCredits.php");
+            data = jpsi.GetServiceData(jsonObject, "https://api.example/RestAPIs/userAPI/UpdateCredits.php");
         } catch (Exception e) {
             Log.e("log_tag", "Error in http connection " + e.toString());
         }

@@ -44,9 +44,9 @@ public class Favourites {
     public void AddToFavouriteSong(int playListId, int Songid) {
 
         ContentValues values = new ContentValues();
-        // The key is the song id's digits followed by the playlist id's digits. For example, song
-        // 12 in playlist 3 gives "123", and song 1 in playlist 23 gives the same key.
-        values.put(KEY_FAVOURITE_UNIQUE_ID, "" + Songid + playListId);
+        // The key is the song id and the playlist id joined by "_". For example, song 12 in
+        // playlist 3 gives "12_3", and song 1 in playlist 23 gives "1_23".
+        values.put(KEY_FAVOURITE_UNIQUE_ID, "" + Songid + "_" + playListId);
         values.put(KEY_SONG_ID, Songid); // Favourite Song ID
         values.put(KEY_PLAYLIST_ID, String.valueOf(playListId)); // Id of playlist
         // A second insert with an equal key replaces the existing row instead of failing.

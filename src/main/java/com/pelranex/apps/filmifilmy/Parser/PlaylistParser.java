@@ -29,11 +29,13 @@ public class PlaylistParser
 
     /**
      * Replaces all local playlists and favourites with the server copy. Both are cleared before
-     * anything is added, so a JSONException partway through leaves only the playlists parsed
-     * before it. The array index i serves as the playlist id that favourites and counts refer to.
+     * anything is added, in one transaction, so a JSONException partway through leaves the local
+     * playlists as they were. The array index i serves as the playlist id that favourites and
+     * counts refer to.
      */
     public void ParsePlaylistItems(Context ctx, String playlistsData) {
         JSONObject jobject;
+        db.beginTransaction();
         try {
             jobject = new JSONObject(playlistsData);
             database = DBAdapter.getInstance(ctx);
@@ -64,9 +66,12 @@ public class PlaylistParser
                 // The count comes from the JSON array length, not from rows actually inserted.
                 playlistFunctions.updatePlayListCount(jarraySongs.length(), i);
             }
+            db.setTransactionSuccessful();
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
     }
 
