@@ -297,8 +297,7 @@ public class HomeActivity extends SlidingMenuActivity
 		setAnimationDuration(300);
 		setAnimationType(2);
 		super.onCreate(savedInstanceState);
-		CallToast msg = new CallToast(HomeActivity.this);
-		msg.longToast("Please wait while we update the song list.");
+		new CallToast(HomeActivity.this).longToast("Please wait while we update the song list.");
 
 		// this gets the fb profile on next time
 		profileTracker = new ProfileTracker() {
@@ -426,8 +425,7 @@ public class HomeActivity extends SlidingMenuActivity
 			layout_playlist.setVisibility(View.VISIBLE);
 
 		} else {
-			CallToast msg1 = new CallToast(HomeActivity.this);
-			msg1.longToast("Please Login again.");
+			new CallToast(HomeActivity.this).longToast("Please Login again.");
 			Intent intent = new Intent(HomeActivity.this, SplashScreen.class);
 			startActivity(intent);
 			finish();
@@ -631,8 +629,7 @@ public class HomeActivity extends SlidingMenuActivity
 						}
 					}.execute(registeredUserId);
 				} else {
-					CallToast msg4 = new CallToast(HomeActivity.this);
-					msg4.toast("Log in required to load Playlist.");
+					new CallToast(HomeActivity.this).toast("Log in required to load Playlist.");
 				}
 
 			} catch (Exception e) {
@@ -671,8 +668,7 @@ public class HomeActivity extends SlidingMenuActivity
 					}
 				}.execute(registeredUserId);
 			} else {
-				CallToast msg5 = new CallToast(HomeActivity.this);
-				msg5.toast("Log in required to load Playlist.");
+				new CallToast(HomeActivity.this).toast("Log in required to load Playlist.");
 			}
 		}
         // Shared playlists are checked for only when online and logged in.
@@ -735,8 +731,7 @@ public class HomeActivity extends SlidingMenuActivity
                     intent.putExtra("showplaylist", false);
                     startActivity(intent);
                 } else {
-                    CallToast msg2 = new CallToast(HomeActivity.this);
-                    msg2.toast("No Connection Available");
+                    new CallToast(HomeActivity.this).toast("No Connection Available");
                 }
             }
 		});
@@ -753,11 +748,9 @@ public class HomeActivity extends SlidingMenuActivity
                 String share_to_userID = listSearchUsers.get(position).getUserId();
 
                 if (share_to_userID == null) {
-                    CallToast msg = new CallToast(HomeActivity.this);
-                    msg.longToast("Not a valid user");
+                    new CallToast(HomeActivity.this).longToast("Not a valid user");
                 }else if(registeredUserId.contentEquals(share_to_userID)){
-                    CallToast msg = new CallToast(HomeActivity.this);
-                    msg.longToast("You can't share with yourself");
+                    new CallToast(HomeActivity.this).longToast("You can't share with yourself");
                 }else {
                     for (PlayListPojo playlist : lstPlayList) {
                         if (playlist.getId() == currentPlayListId) {
@@ -792,8 +785,7 @@ public class HomeActivity extends SlidingMenuActivity
 					stringToSearch = searchBox.getText().toString().trim();
 				}
 				if (stringToSearch.equals("")) {
-					CallToast msg3 = new CallToast(HomeActivity.this);
-					msg3.toast("Please enter the search string");
+					new CallToast(HomeActivity.this).toast("Please enter the search string");
 					searchBox.setCursorVisible(false);
 				} else if (adapter != null) {
 					adapter.filter(stringToSearch, completeData);
@@ -826,8 +818,7 @@ public class HomeActivity extends SlidingMenuActivity
 						stringToSearch = searchBox.getText().toString().trim();
 					}
 					if (stringToSearch.equals("")) {
-						CallToast msg2 = new CallToast(HomeActivity.this);
-						msg2.toast("Please Enter the Search String.");
+						new CallToast(HomeActivity.this).toast("Please Enter the Search String.");
 						searchBox.setCursorVisible(false);
 					} else if (adapter != null) {
 						adapter.filter(stringToSearch, completeData);
@@ -841,8 +832,7 @@ public class HomeActivity extends SlidingMenuActivity
 						stringToSearch = searchBox.getText().toString().trim();
 					}
 					if (stringToSearch.equals("")) {
-						CallToast msg2 = new CallToast(HomeActivity.this);
-						msg2.toast("Please Enter the Search String.");
+						new CallToast(HomeActivity.this).toast("Please Enter the Search String.");
 						searchBox.setCursorVisible(false);
 					} else if (adapter != null) {
 						adapter.filter(stringToSearch, completeData);
@@ -977,8 +967,7 @@ public class HomeActivity extends SlidingMenuActivity
                     }catch (NumberFormatException ex) {
                     }
                 } else {
-                    CallToast msg = new CallToast(HomeActivity.this);
-                    msg.toast("No Network Connection.");
+                    new CallToast(HomeActivity.this).toast("No Network Connection.");
                 }
             }
         });
@@ -1059,8 +1048,8 @@ public class HomeActivity extends SlidingMenuActivity
 			break;
 		case R.id.linearlayout_rateourapp:
 			String filmifilmy_url = "https://play.google.com/store/apps/details?id=com.filmifilmy.video";
-			startActivity((new Intent("android.intent.action.VIEW", Uri
-					.parse(filmifilmy_url))));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					.parse(filmifilmy_url)));
 			break;
 		case R.id.linearlayout_about:
 			Intent intentHelp = new Intent(this, InfoActivity.class);
@@ -1075,12 +1064,10 @@ public class HomeActivity extends SlidingMenuActivity
 							deviceId, isPublishPlaylist, isSharePlaylist, 0)
 							.execute();
 				} else {
-					CallToast msg1 = new CallToast(HomeActivity.this);
-					msg1.longToast("Please Login to Sync!");
+					new CallToast(HomeActivity.this).longToast("Please Login to Sync!");
 				}
 			} else {
-				ShowAlertDialog dialog = new ShowAlertDialog(HomeActivity.this);
-				dialog.alert("No Network Available");
+				new ShowAlertDialog(HomeActivity.this).alert("No Network Available");
 			}
 			break;
 
@@ -1240,8 +1227,7 @@ public class HomeActivity extends SlidingMenuActivity
             if (edittextSearchUserName.getText().toString().contains(" ")) {
                 String[] editTextname = edittextSearchUserName.getText().toString().split(" ");
                 if (editTextname.length > 1 && editTextname[0].equalsIgnoreCase(firstname) && editTextname[1].equalsIgnoreCase(lastname)) {
-                    CallToast msg = new CallToast(HomeActivity.this);
-                    msg.toast("Can't share with yourself");
+                    new CallToast(HomeActivity.this).toast("Can't share with yourself");
                     edittextSearchUserName.setText("");
                 } else {
                     isSharePlaylist = true;
@@ -1309,8 +1295,7 @@ public class HomeActivity extends SlidingMenuActivity
             // The email is compared with the stored email_id, ignoring case; this path starts no
             // save before searching.
             if(emailUser_fbId.equalsIgnoreCase(edittextSearchUserEmail.getText().toString())){
-                CallToast msg = new CallToast(HomeActivity.this);
-                msg.toast("Cannot Share With Yourself");
+                new CallToast(HomeActivity.this).toast("Cannot Share With Yourself");
                 edittextSearchUserEmail.setText("");
             }else {
                 SearchUsersAsyncTask objSearchUserAsyncTask = new SearchUsersAsyncTask(isSharePlaylist, listSearchUsers, registeredUserId,
@@ -1342,16 +1327,13 @@ public class HomeActivity extends SlidingMenuActivity
 	 * "4,9,12", and no songs give "". replaceFirst drops only the leading comma.
 	 */
 	public String GetFavouriteSongs(int listviewId) {
-		String firstArray = "";
-
 		List<Integer> favSongsIds = favourites
 				.getFavouriteSongsByPlayListId(String.valueOf(listviewId));
 		StringBuilder sbefvrteSongIdsString = new StringBuilder();
 		for (int i = 0; i < favSongsIds.size(); i++) {
 			sbefvrteSongIdsString.append("," + String.valueOf(favSongsIds.get(i)));
 		}
-		firstArray = sbefvrteSongIdsString.toString().replaceFirst(",", "");
-		return firstArray;
+		return sbefvrteSongIdsString.toString().replaceFirst(",", "");
 	}
 
 	/**
@@ -1793,11 +1775,9 @@ public class HomeActivity extends SlidingMenuActivity
                                             isItSharedPlaylist = true;
                                             if (code.contentEquals("0")) {
                                                 deletePlayListFromDB(deletePlayListId, isItSharedPlaylist);
-                                                ShowAlertDialog dialog = new ShowAlertDialog(HomeActivity.this);
-                                                dialog.alert("Deleted Successfully");
+                                                new ShowAlertDialog(HomeActivity.this).alert("Deleted Successfully");
                                             } else {
-                                                ShowAlertDialog dialog = new ShowAlertDialog(HomeActivity.this);
-                                                dialog.alert(message);
+                                                new ShowAlertDialog(HomeActivity.this).alert(message);
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -1808,8 +1788,7 @@ public class HomeActivity extends SlidingMenuActivity
 
                             } else if (isSharedPlaylist == 1
                                     && (sharedByPlaylist.equals("Filmi Filmy"))) {
-                                ShowAlertDialog alert = new ShowAlertDialog(HomeActivity.this);
-                                alert.alert("You can't delete Global Playlist");
+                                new ShowAlertDialog(HomeActivity.this).alert("You can't delete Global Playlist");
                             } else {
                                 isItSharedPlaylist = false;
                                 deletePlayListFromDB(deletePlayListId, isItSharedPlaylist);
@@ -1819,11 +1798,9 @@ public class HomeActivity extends SlidingMenuActivity
                         } else if (isSharedPlaylist == 1
                                 && (sharedByPlaylist.equals("Filmi Filmy"))) {
 
-                            ShowAlertDialog alert = new ShowAlertDialog(HomeActivity.this);
-                            alert.alert("You can't delete Global Playlist");
+                            new ShowAlertDialog(HomeActivity.this).alert("You can't delete Global Playlist");
                         } else {
-                            ShowAlertDialog alert = new ShowAlertDialog(HomeActivity.this);
-                            alert.alert("You can't delete this playlist");
+                            new ShowAlertDialog(HomeActivity.this).alert("You can't delete this playlist");
                         }
                     }
                 });
@@ -1849,8 +1826,7 @@ public class HomeActivity extends SlidingMenuActivity
 					int isSharedPlist = lstPlayList.get(view.getId()).isShared();
 					String shared_by = lstPlayList.get(view.getId()).getSharedBy();
 					if (isSharedPlist == 1 && shared_by.equals("Filmi Filmy")) {
-						CallToast msg = new CallToast(HomeActivity.this);
-						msg.longToast("Global Playlist cannot be shared");
+						new CallToast(HomeActivity.this).longToast("Global Playlist cannot be shared");
 					} else {
 						toggleMenu(false);
 						linearlayoutSearchUsers.setVisibility(View.VISIBLE);
@@ -1860,17 +1836,13 @@ public class HomeActivity extends SlidingMenuActivity
 						isCallFromSearchUser = true;
 					}
 				} else if (!AppConstants.isLoggedIn) {
-					CallToast msg = new CallToast(HomeActivity.this);
-					msg.longToast("Please Login!");
+					new CallToast(HomeActivity.this).longToast("Please Login!");
 				} else if (AppConstants.isLoggedIn && !isPaidUser) {
-					CallToast msg = new CallToast(HomeActivity.this);
-					msg.longToast("Purchase playlist to share");
+					new CallToast(HomeActivity.this).longToast("Purchase playlist to share");
 				} else if (AppConstants.isLoggedIn && isPaidUser && lstPlayList.get(view.getId()).getSongCount() <= 0) {
-					CallToast msg = new CallToast(HomeActivity.this);
-					msg.longToast("Can not share an Empty Playlist");
+					new CallToast(HomeActivity.this).longToast("Can not share an Empty Playlist");
 				} else {
-					CallToast msg = new CallToast(HomeActivity.this);
-					msg.longToast("Please Login!");
+					new CallToast(HomeActivity.this).longToast("Please Login!");
 				}
 			}
 
@@ -1899,8 +1871,7 @@ public class HomeActivity extends SlidingMenuActivity
 								.getIsSharedValue(currentPlayListId);
 
 						if (isSharedPlaylist == 1) {
-							ShowAlertDialog dialog = new ShowAlertDialog(HomeActivity.this);
-							dialog.alert("You can't add songs in shared playlist.");
+							new ShowAlertDialog(HomeActivity.this).alert("You can't add songs in shared playlist.");
 						} else {
                             // The flag is set first so the toggle below always takes its enable
                             // branch and leaves the flag false.
@@ -1921,9 +1892,7 @@ public class HomeActivity extends SlidingMenuActivity
 			public void onClick(final View v) {
 				int isSharedPlist = lstPlayList.get(view.getId()).isShared();
 				if (isSharedPlist == 1) {
-					ShowAlertDialog dialog = new ShowAlertDialog(
-							HomeActivity.this);
-					dialog.alert("You can't edit shared playlist");
+					new ShowAlertDialog(HomeActivity.this).alert("You can't edit shared playlist");
 				} else {
 					isplaylistInEditMode = true;
 					isHorizontalEditMode = true;
@@ -1999,8 +1968,7 @@ public class HomeActivity extends SlidingMenuActivity
 							// closes in every case.
 							if (view.getId() != 0) {
 								if (editPlayListName.getText().toString().trim().length() < 1) {
-									ShowAlertDialog dialog = new ShowAlertDialog(HomeActivity.this);
-									dialog.alert("Playlist name can't be blank");
+									new ShowAlertDialog(HomeActivity.this).alert("Playlist name can't be blank");
 								} else {
 									playlistFunctions.renamePlayList(lstPlayList.get(view.getId()).getId(), editPlayListName.getText().toString().trim());
 									TextView playlistNewName = (TextView) view.findViewById(R.id.textview_playlist_name);
@@ -2186,9 +2154,7 @@ public class HomeActivity extends SlidingMenuActivity
 					MovieFeeds objMoviefeeds = new MovieFeeds(db,
 							HomeActivity.this);
 					lstMoviefeeds = objMoviefeeds.getAllMovieFeeds();
-					MovieFeeds objMoviefeeds1 = new MovieFeeds(db,
-							HomeActivity.this);
-					completeDataSorted = objMoviefeeds1.getAllSortedMovieFeeds("A-Z");
+					completeDataSorted = objMoviefeeds.getAllSortedMovieFeeds("A-Z");
 					lstMoviefeedsAllSongs.addAll(lstMoviefeeds);
 				} else {
 					lstMoviefeeds = new ArrayList<MovieFeedsPojo>(lstMoviefeedsAllSongs);
@@ -2384,8 +2350,7 @@ public class HomeActivity extends SlidingMenuActivity
 					}
 				}
 				if (flag == false) {
-					CallToast msg = new CallToast(HomeActivity.this);
-					msg.toast("No Results Found.");
+					new CallToast(HomeActivity.this).toast("No Results Found.");
 				}
 			} else {
 				// An empty query restores every song in the incoming order.
@@ -2523,8 +2488,7 @@ public class HomeActivity extends SlidingMenuActivity
                     toRemove.removeAll(sortedFeedsData);
                     data.clear();
                     if (sortedFeedsData.size() == 0) {
-                        CallToast msg = new CallToast(HomeActivity.this);
-                        msg.longToast("No Results Found.");
+                        new CallToast(HomeActivity.this).longToast("No Results Found.");
                     } else {
                         data.addAll(sortedFeedsData);
                     }
@@ -2532,8 +2496,7 @@ public class HomeActivity extends SlidingMenuActivity
                     lstMoviefeeds.clear();
                     lstMoviefeeds.addAll(data);
                 } else if (!callfromVoiceSearch && isShowInEnglish) {
-                    CallToast msg6 = new CallToast(HomeActivity.this);
-                    msg6.toast("Please use the chosen language to search.");
+                    new CallToast(HomeActivity.this).toast("Please use the chosen language to search.");
                 } else {
                     // This branch takes Hindi searches and every voice search, even with English
                     // selected, because the English branch requires callfromVoiceSearch to be
@@ -2645,8 +2608,7 @@ public class HomeActivity extends SlidingMenuActivity
                     toRemove.removeAll(sortedFeedsData);
                     data.clear();
                     if (sortedFeedsData.size() == 0) {
-                        CallToast msg1 = new CallToast(HomeActivity.this);
-                        msg1.longToast("No Results Found.");
+                        new CallToast(HomeActivity.this).longToast("No Results Found.");
                     } else {
                         data.addAll(sortedFeedsData);
                         // Credits are refreshed from the server only when a voice search found at
@@ -2728,8 +2690,7 @@ public class HomeActivity extends SlidingMenuActivity
                 int isSharedPlaylist = playlistFunctions
                         .getIsSharedValue(currentPlayListId);
                 if (isSharedPlaylist == 1) {
-                    CallToast msg = new CallToast(HomeActivity.this);
-                    msg.toast("You can't add songs in Shared Playlist.");
+                    new CallToast(HomeActivity.this).toast("You can't add songs in Shared Playlist.");
                 } else {
 
                     int id = data.get(position).getSongId();
@@ -2770,8 +2731,7 @@ public class HomeActivity extends SlidingMenuActivity
                                 ExpandDefaultView(playlistSelectedPos);
                             }
                         } else {
-                            ShowAlertDialog dialog = new ShowAlertDialog(HomeActivity.this);
-                            dialog.alert("You can add max 10 songs. Buy more playlist.");
+                            new ShowAlertDialog(HomeActivity.this).alert("You can add max 10 songs. Buy more playlist.");
                         }
                     } else {
                         // delete as it is present
@@ -2927,14 +2887,10 @@ public class HomeActivity extends SlidingMenuActivity
 											registeredUserId ,
 											deviceId  , isPublishPlaylist,
 											isSharePlaylist, 1).execute();
-									CallToast msg = new CallToast(
-											HomeActivity.this);
-									msg.toast("You'll now be logged out.");
+									new CallToast(HomeActivity.this).toast("You'll now be logged out.");
 									logoutUser();
 								} else {
-									CallToast msg1 = new CallToast(
-											HomeActivity.this);
-									msg1.longToast("You need to login to continue.");
+									new CallToast(HomeActivity.this).longToast("You need to login to continue.");
 								}
 							}
 						})
@@ -3005,8 +2961,7 @@ public class HomeActivity extends SlidingMenuActivity
 							startActivity(intent);
 							finish();
 						} else {
-							CallToast msg1 = new CallToast(HomeActivity.this);
-							msg1.toast("Error. Could not Logout.");
+							new CallToast(HomeActivity.this).toast("Error. Could not Logout.");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -3014,8 +2969,7 @@ public class HomeActivity extends SlidingMenuActivity
 				}
 			}.execute(json);
 		} else {
-			CallToast msg6 = new CallToast(HomeActivity.this);
-			msg6.longToast("Please login again to continue.");
+			new CallToast(HomeActivity.this).longToast("Please login again to continue.");
 		}
 	}
 

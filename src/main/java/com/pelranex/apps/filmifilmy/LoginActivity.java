@@ -212,7 +212,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
 
 				try {
 					json.put("email_id", edittextForgotPasswordEmail.getText().toString().trim());
-					new ForgotPasswordAsyncTask(this).execute(new JSONObject[]{json});
+					new ForgotPasswordAsyncTask(this).execute(json);
 
 				} catch (Exception e) {
 
@@ -265,7 +265,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
-								new RegisterUserAsyncTask(LoginActivity.this, 1, settings).execute(new JSONObject[]{json});
+								new RegisterUserAsyncTask(LoginActivity.this, 1, settings).execute(json);
 
 							}
 						});

@@ -66,7 +66,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
 
     private static final int RECOVERY_DIALOG_REQUEST = 1;
     private YouTubePlayerView youTubeView;
-    private com.google.android.youtube.player.YouTubePlayer player;
+    private YouTubePlayer player;
     RatingBar ratingBar;
     TextView txtSongTitle, txtMovieName, thumbnail_songTitle;
     List<MovieFeedsPojo> lstMovieFeeds;
@@ -485,7 +485,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
         }
 
         @Override
-        public void onError(com.google.android.youtube.player.YouTubePlayer.ErrorReason arg0) {
+        public void onError(YouTubePlayer.ErrorReason arg0) {
 
         }
 
@@ -603,7 +603,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         this.player = player;
         player.setPlayerStateChangeListener(playerStateChangeListener);
         player.setPlaybackEventListener(playbackEventListener);
@@ -623,7 +623,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
         }
     }
 
-    protected com.google.android.youtube.player.YouTubePlayer.Provider getYouTubePlayerProvider() {
+    protected YouTubePlayer.Provider getYouTubePlayerProvider() {
         return youTubeView;
     }
 
@@ -732,7 +732,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
         // a non-null player.
         List<Intent> targetedShareIntents = new ArrayList<Intent>();
         boolean isMatch = false;
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(share, 0);
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
@@ -741,7 +741,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
                 ResolveInfo ri = resInfo.get(i);
                 String packageName = ri.activityInfo.packageName;
                 if (packageName.contains("twitter")) {
-                    Intent targetedShareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent targetedShareIntent = new Intent(Intent.ACTION_SEND);
                     targetedShareIntent.setType("text/plain");
                     targetedShareIntent.putExtra(Intent.EXTRA_SUBJECT, "via FilmiFilmy");
                     targetedShareIntent.putExtra(Intent.EXTRA_TEXT, "Watch- " + postLink + " via FilmiFilmy");

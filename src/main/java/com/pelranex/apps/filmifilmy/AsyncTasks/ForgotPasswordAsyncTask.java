@@ -22,7 +22,7 @@ public class ForgotPasswordAsyncTask extends AsyncTask<JSONObject, Void,String>{
 	@Override
 	protected String doInBackground(JSONObject... params) {
 
-		userRegistrationJson=(JSONObject) params[0];
+		userRegistrationJson=params[0];
 		String data ="";
 		try{
 			JsonParamsServiceInvoker serviceInvoker=new JsonParamsServiceInvoker();
@@ -50,8 +50,7 @@ public class ForgotPasswordAsyncTask extends AsyncTask<JSONObject, Void,String>{
 
 			if(code.contentEquals("107") || code.contentEquals("113") ||code.contentEquals("116"))
 			{
-				ShowAlertDialog alertDialog= new ShowAlertDialog(act);
-				alertDialog.showAlertDialogPositiveOnly("Register", message);
+				new ShowAlertDialog(act).showAlertDialogPositiveOnly("Register", message);
 			}
 			
 			

@@ -47,7 +47,7 @@ public class LoginAsyncTask extends AsyncTask<JSONObject, Void, String>{
 	@Override
 	protected String doInBackground(JSONObject... params) {
 
-		userRegistrationJson=(JSONObject)params[0];
+		userRegistrationJson=params[0];
 		String data ="";
 		try{
 			JsonParamsServiceInvoker serviceInvoker=new JsonParamsServiceInvoker();
@@ -78,8 +78,7 @@ public class LoginAsyncTask extends AsyncTask<JSONObject, Void, String>{
 
 			if(!code.contentEquals("0") && !code.contentEquals("504") && !code.contentEquals("506"))
 			{		
-				ShowAlertDialog alertDialog= new ShowAlertDialog(act);
-				alertDialog.showAlertDialogPositiveOnly("Login", message);
+				new ShowAlertDialog(act).showAlertDialogPositiveOnly("Login", message);
 				edittextUserName.setText("");
 				edittextPassword.setText("");
 			}

@@ -29,7 +29,7 @@ public class LogoutAsyncTask extends AsyncTask<JSONObject, Void, String>{
 	@Override
 	protected String doInBackground(JSONObject... params) {
 		
-		userJson=(JSONObject) params[0];
+		userJson=params[0];
 		String data ="";
 		try{
 			JsonParamsServiceInvoker serviceInvoker=new JsonParamsServiceInvoker();

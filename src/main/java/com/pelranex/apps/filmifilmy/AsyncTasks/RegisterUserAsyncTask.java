@@ -156,8 +156,7 @@ public class RegisterUserAsyncTask extends AsyncTask<JSONObject,Void,String> {
 
                 if(code.contentEquals("102")||code.contentEquals("105")
                         ||code.contentEquals("104")){
-                    ShowAlertDialog dailog = new ShowAlertDialog(act,new LoginActivity());
-                    dailog.showAlertDialogIntent("Register",message);
+                    new ShowAlertDialog(act,new LoginActivity()).showAlertDialogIntent("Register",message);
                 }
                 else {
                     Log.i("Register_code:",code+"-"+message);
@@ -196,8 +195,7 @@ public class RegisterUserAsyncTask extends AsyncTask<JSONObject,Void,String> {
                     act.finish();
 
                }else{
-                    ShowAlertDialog dailog= new ShowAlertDialog(act);
-                    dailog.showAlertDialogPositiveOnly("Login", message);
+                    new ShowAlertDialog(act).showAlertDialogPositiveOnly("Login", message);
 
                 }
             }catch(JSONException e){
@@ -236,8 +234,7 @@ public class RegisterUserAsyncTask extends AsyncTask<JSONObject,Void,String> {
                     act.finish();
 
                 } else {
-                        ShowAlertDialog dailog= new ShowAlertDialog(act);
-                    dailog.showAlertDialogPositiveOnly("Login", message +"\n Go to Login.");
+                    new ShowAlertDialog(act).showAlertDialogPositiveOnly("Login", message +"\n Go to Login.");
 
                 }
                 }catch(JSONException e){

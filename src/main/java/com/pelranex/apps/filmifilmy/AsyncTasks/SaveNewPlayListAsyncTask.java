@@ -94,8 +94,7 @@ public class SaveNewPlayListAsyncTask extends AsyncTask<Void,Void,String>  {
 
                 if (code.contentEquals("0")) {
                     settings.edit().putString("credits", "0").commit();
-                    GetAllPlayListAsyncTask gapt = new GetAllPlayListAsyncTask(deviceId);
-                    gapt.execute(registeredUserId);
+                    new GetAllPlayListAsyncTask(deviceId).execute(registeredUserId);
 
                     }
                 } catch(JSONException e){

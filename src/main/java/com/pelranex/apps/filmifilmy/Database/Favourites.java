@@ -124,7 +124,6 @@ public class Favourites {
     }
 
     public void deleteAllSongsInPlaylistByPlaylistId(String playListId){
-        SQLiteDatabase db = this.db;
         // Which rows to delete, based on the ID
         String where = KEY_PLAYLIST_ID+" = ?";
 
@@ -137,7 +136,6 @@ public class Favourites {
 
     public void deleteIsFromFavourite(int songId, String playlistId) {
 
-        SQLiteDatabase db = this.db;
         // Which row to delete, based on the IDs
 
         String where = KEY_PLAYLIST_ID + " = ? AND " + KEY_SONG_ID + " = ?";

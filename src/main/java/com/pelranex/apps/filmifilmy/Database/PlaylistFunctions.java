@@ -142,7 +142,6 @@ public class PlaylistFunctions {
     public void deletePlayList(String currentPlayListId) {
         // Only the play_lists row is removed. Its rows in favourite_songs stay until they are
         // deleted separately.
-        SQLiteDatabase db = this.db;
         // Which row to delete, based on the ID
         String where = KEY_PLAYLIST_ID + " = ?";
         String[] whereArgs = {currentPlayListId};
@@ -154,7 +153,6 @@ public class PlaylistFunctions {
 
     // Update PlayList Name
     public void renamePlayList(int CurrentListId, String playListName) {
-        SQLiteDatabase db = this.db;
         ContentValues values = new ContentValues();
         values.put(KEY_PLAYLIST_NAME, playListName);
 
@@ -171,7 +169,6 @@ public class PlaylistFunctions {
 
     // Update PlayList Counts
     public int updatePlayListCount(int totalSongs, int currentPlayListId) {
-        SQLiteDatabase db = this.db;
 
         ContentValues values = new ContentValues();
         values.put(KEY_PLAYLIST_SONGS_COUNT, totalSongs);
@@ -194,7 +191,6 @@ public class PlaylistFunctions {
      * id. In the reverse order, the clearing step would also unset the new one.
      */
     public int updateCurrentPlayList(String currentPlayListId) {
-        SQLiteDatabase db = this.db;
 
         ContentValues values = new ContentValues();
         values.put(KEY_IS_CURRENT_PLAY_LIST, 0);

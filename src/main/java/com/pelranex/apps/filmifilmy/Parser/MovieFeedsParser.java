@@ -50,8 +50,7 @@ public class MovieFeedsParser
         database = DBAdapter.getInstance(this.ctx);
 
         List<MovieFeedsPojo> listMovieFeedPojo = new ArrayList<MovieFeedsPojo>();
-        JSONArray jarray = null;
-        jarray = jarrayOfSongs;
+        JSONArray jarray = jarrayOfSongs;
         MovieFeedsPojo movieFeedsPojo;
         String movie_hindi;
 
@@ -75,9 +74,7 @@ public class MovieFeedsParser
 
                     // Html.fromHtml decodes entities and strips tags in both song titles. Movie
                     // names are stored as received.
-                    String stringEnglish = Html.fromHtml(jarray.getJSONObject(i).getString(KEY_SONG_TITLE)).toString();
-
-                    String song_title = stringEnglish;
+                    String song_title = Html.fromHtml(jarray.getJSONObject(i).getString(KEY_SONG_TITLE)).toString();
                     movieFeedsPojo.setSongTitle(song_title);
 
                     String song_title_Hindi = Html.fromHtml(jarray.getJSONObject(i).getString(KEY_SONG_HINDI)).toString();

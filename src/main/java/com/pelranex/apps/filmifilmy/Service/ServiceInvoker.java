@@ -16,13 +16,11 @@ public class ServiceInvoker
     public String GetServiceData(String getRequestUrl) throws IOException
     {
 
-        String responseString = null;
         OkHttpClient client = new OkHttpClient();
 
         Request request = new Request.Builder().url(getRequestUrl).build();
         Response response = client.newCall(request).execute();
 
-        responseString =response.body().string();
-        return responseString;
+        return response.body().string();
     }
 }

@@ -72,8 +72,7 @@ public class TwitterEventObserver
 
 	public static TwitterEventObserver newInstance()
 	{
-		TwitterEventObserver obs = new TwitterEventObserver();
-		return obs;
+		return new TwitterEventObserver();
 	}
 
 	private void showToastOnUIThread(final int textRes)
