@@ -83,7 +83,7 @@ public class FirstScreen extends Activity implements  View.OnClickListener
 		findViewById(R.id.linear_layout_register).setOnClickListener(this);
 
 		// Using shared preferences to keep the data.
-		settings = getSharedPreferences(PREFS_NAME,0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		// Must be set before the button is tapped. "email" is what lets the Graph request return
 		// the email field.

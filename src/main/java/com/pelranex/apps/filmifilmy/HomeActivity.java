@@ -321,7 +321,7 @@ public class HomeActivity extends SlidingMenuActivity
 		playlistFunctions = new PlaylistFunctions(db);
 		favourites = new Favourites(db);
 
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		settings.edit().putString("language", "eng").commit();
 		na = new NetworkAvailability(this);
 		isAppLaunchedFirstTime = settings.getBoolean("isAppLaunchedFirstTime",
@@ -397,7 +397,7 @@ public class HomeActivity extends SlidingMenuActivity
 		credits_val = settings.getString("credits", "");
 		String imageUrl = settings.getString("profile_picture", "");
 		String userFbId = settings.getString("fb_id", "");
-		userLoginType = settings.getInt("loginType", 0);
+		userLoginType = settings.getInt("loginType", AppConstants.GUEST_USER);
 
 		// A guest is sent back to SplashScreen. finish() does not end onCreate, so the setup below
 		// still runs for this finishing instance.
@@ -1487,9 +1487,9 @@ public class HomeActivity extends SlidingMenuActivity
 							childOneofHeadLinearLayout.getChildAt(1).setVisibility(View.VISIBLE);
 							LinearLayout childTwoofHeadLinearLayout = (LinearLayout) headLinearLayout.getChildAt(1);
 							childTwoofHeadLinearLayout.getChildAt(0).setBackgroundResource(R.drawable.info_badge_dark_blue);
-							((TextView) childOneofHeadLinearLayout.getChildAt(2)).setTextColor(0xffffffff);
-							((TextView) ((LinearLayout) childTwoofHeadLinearLayout.getChildAt(0)).getChildAt(0)).setTextColor(0xffffffff);
-							((TextView) childTwoofHeadLinearLayout.getChildAt(1)).setTextColor(0xffffffff);
+							((TextView) childOneofHeadLinearLayout.getChildAt(2)).setTextColor(Color.WHITE);
+							((TextView) ((LinearLayout) childTwoofHeadLinearLayout.getChildAt(0)).getChildAt(0)).setTextColor(Color.WHITE);
+							((TextView) childTwoofHeadLinearLayout.getChildAt(1)).setTextColor(Color.WHITE);
 							view.findViewWithTag("expand" + view.getId()).setVisibility(View.VISIBLE);
 							view.findViewWithTag("header" + view.getId()).setBackgroundColor(Color.parseColor("#446ce3"));
 							playlistSelectedPos = view.getId();
@@ -1502,9 +1502,9 @@ public class HomeActivity extends SlidingMenuActivity
 								childOneofHeadLinearLayout.getChildAt(1).setVisibility(View.GONE);
 								LinearLayout childTwoofHeadLinearLayout = (LinearLayout) headLinearLayout.getChildAt(1);
 								childTwoofHeadLinearLayout.getChildAt(0).setBackgroundResource(R.mipmap.info_badge_light_blue);
-								((TextView) childOneofHeadLinearLayout.getChildAt(2)).setTextColor(0xff000000);
-								((TextView) ((LinearLayout) childTwoofHeadLinearLayout.getChildAt(0)).getChildAt(0)).setTextColor(0xff000000);
-								((TextView) childTwoofHeadLinearLayout.getChildAt(1)).setTextColor(0xff000000);
+								((TextView) childOneofHeadLinearLayout.getChildAt(2)).setTextColor(Color.BLACK);
+								((TextView) ((LinearLayout) childTwoofHeadLinearLayout.getChildAt(0)).getChildAt(0)).setTextColor(Color.BLACK);
+								((TextView) childTwoofHeadLinearLayout.getChildAt(1)).setTextColor(Color.BLACK);
 								view.findViewWithTag("expand" + view.getId()).setVisibility(View.GONE);
 								view.findViewWithTag("header" + view.getId()).setBackgroundColor(Color.parseColor("#ffffff"));
 								playlistSelectedPos = view.getId();
@@ -1556,12 +1556,12 @@ public class HomeActivity extends SlidingMenuActivity
 		childOneofHeadLinearLayout.getChildAt(1).setVisibility(View.GONE);
 		childTwoofHeadLinearLayout.getChildAt(0).setBackgroundResource(
 				R.mipmap.info_badge_light_blue);
-		playlistName.setTextColor(0xff000000);
+		playlistName.setTextColor(Color.BLACK);
 		TextView playlistSongCount = (TextView) playlistCount.getChildAt(0);
-		playlistSongCount.setTextColor(0xff000000);
+		playlistSongCount.setTextColor(Color.BLACK);
 		TextView playlistTotalSong = (TextView) childTwoofHeadLinearLayout
 				.getChildAt(1);
-		playlistTotalSong.setTextColor(0xff000000);
+		playlistTotalSong.setTextColor(Color.BLACK);
 	}
 
 	/**
@@ -1582,12 +1582,12 @@ public class HomeActivity extends SlidingMenuActivity
 				R.drawable.info_badge_dark_blue);
 
 		((TextView) childOneofHeadLinearLayout.getChildAt(2))
-				.setTextColor(0xffffffff);
+				.setTextColor(Color.WHITE);
 
 		((TextView) ((LinearLayout) childTwoofHeadLinearLayout.getChildAt(0))
-				.getChildAt(0)).setTextColor(0xffffffff);
+				.getChildAt(0)).setTextColor(Color.WHITE);
 		((TextView) childTwoofHeadLinearLayout.getChildAt(1))
-				.setTextColor(0xffffffff);
+				.setTextColor(Color.WHITE);
 		view.findViewWithTag("expand" + view.getId()).setVisibility(
 				View.VISIBLE);
 		view.findViewWithTag("header" + view.getId()).setBackgroundColor(
@@ -1659,12 +1659,12 @@ public class HomeActivity extends SlidingMenuActivity
 				R.drawable.info_badge_dark_blue);
 
 		((TextView) childOneofHeadLinearLayout.getChildAt(2))
-				.setTextColor(0xffffffff);
+				.setTextColor(Color.WHITE);
 
 		((TextView) ((LinearLayout) childTwoofHeadLinearLayout.getChildAt(0))
-				.getChildAt(0)).setTextColor(0xffffffff);
+				.getChildAt(0)).setTextColor(Color.WHITE);
 		((TextView) childTwoofHeadLinearLayout.getChildAt(1))
-				.setTextColor(0xffffffff);
+				.setTextColor(Color.WHITE);
 		childView.findViewWithTag("expand" + id).setVisibility(View.VISIBLE);
 
 		childView.findViewWithTag("header" + id).setBackgroundColor(

@@ -50,7 +50,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.activity_login);
 
 		// Using shared preferences to keep the data.
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		edittextUserName = (EditText) findViewById(R.id.edittext_email);
 		edittextPassword = (EditText) findViewById(R.id.edittext_pass);

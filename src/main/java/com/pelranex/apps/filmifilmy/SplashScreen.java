@@ -18,7 +18,7 @@ public class SplashScreen extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		Intent intent;
 		if (settings.getInt("loginType", AppConstants.GUEST_USER) == AppConstants.GUEST_USER)
 		{

@@ -23,7 +23,7 @@ public class UserInformationActivity extends Activity
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.user_information);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		((TextView) findViewById(R.id.textview_user_name)).setText(settings.getString("name", ""));
 		((TextView) findViewById(R.id.textview_user_email)).setText(settings.getString("email_id", ""));

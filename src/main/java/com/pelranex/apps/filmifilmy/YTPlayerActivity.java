@@ -132,7 +132,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
             }
         };
         profileTracker.startTracking();
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         database = DBAdapter.getInstance(YTPlayerActivity.this);
         db = DBAdapter.getDB();
         na = new NetworkAvailability(YTPlayerActivity.this);

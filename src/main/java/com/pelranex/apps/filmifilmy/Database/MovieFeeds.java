@@ -1,6 +1,7 @@
 package com.pelranex.apps.filmifilmy.Database;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -41,8 +42,7 @@ public class MovieFeeds {
         this.db = db;
         this.activity = activity;
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
     }
 
