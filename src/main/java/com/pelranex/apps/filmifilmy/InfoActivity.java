@@ -53,8 +53,8 @@ public class InfoActivity extends FragmentActivity{
 
     private void moreAppsclick(){
 
-        ImageView filmy = (ImageView) findViewById(R.id.intube);
-        filmy.setOnClickListener(new View.OnClickListener() {
+        ImageView intube = (ImageView) findViewById(R.id.intube);
+        intube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String intube_url = "https://play.google.com/store/apps/details?id=com.intube";
@@ -62,8 +62,8 @@ public class InfoActivity extends FragmentActivity{
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(intube_url)));
             }
         });
-        ImageView intube = (ImageView) findViewById(R.id.innews);
-        intube.setOnClickListener(new View.OnClickListener() {
+        ImageView innews = (ImageView) findViewById(R.id.innews);
+        innews.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String innews_url = "https://play.google.com/store/apps/details?id=com.innews";

@@ -104,8 +104,8 @@ public class LoginActivity extends Activity implements View.OnClickListener
 				break;
 			case R.id.linear_layout_goback:
 				// FirstScreen finished itself when opening this screen, so it is started afresh.
-				Intent intent1 = new Intent(this, FirstScreen.class);
-				startActivity(intent1);
+				Intent intent = new Intent(this, FirstScreen.class);
+				startActivity(intent);
 				finish();
 				break;
 

@@ -35,16 +35,16 @@ public class RegisterUserAsyncTask extends AsyncTask<JSONObject,Void,String> {
         this.flag = flag;
     }
 
-    public RegisterUserAsyncTask(Activity act2, int flag, SharedPreferences sp) {
+    public RegisterUserAsyncTask(Activity activity, int flag, SharedPreferences sp) {
 
-        this.act = act2;
+        this.act = activity;
         this.settings = sp;
         this.flag = flag;
     }
 
-    public RegisterUserAsyncTask(Activity act1, int flag,String facebookId,
+    public RegisterUserAsyncTask(Activity activity, int flag,String facebookId,
                                  Profile profile, SharedPreferences sp) {
-           this.act = act1;
+           this.act = activity;
            this.flag = flag;
            this.facebookId = facebookId;
            this.profile = profile;

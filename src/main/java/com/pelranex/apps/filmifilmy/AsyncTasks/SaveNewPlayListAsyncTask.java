@@ -25,10 +25,10 @@ public class SaveNewPlayListAsyncTask extends AsyncTask<Void,Void,String>  {
     String deviceId,registeredUserId;
 
 
-    public SaveNewPlayListAsyncTask(SQLiteDatabase db, Activity act2, SharedPreferences settings, String deviceId, String registeredUserId) {
+    public SaveNewPlayListAsyncTask(SQLiteDatabase db, Activity activity, SharedPreferences settings, String deviceId, String registeredUserId) {
 
         this.db = db;
-        this.act = act2;
+        this.act = activity;
         this.settings = settings;
         this.deviceId = deviceId;
         this.registeredUserId = registeredUserId;

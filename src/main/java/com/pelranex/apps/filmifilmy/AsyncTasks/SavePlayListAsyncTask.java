@@ -32,15 +32,15 @@ public class SavePlayListAsyncTask extends AsyncTask<Void,Void,String>{
     int type=0;
 
 
-    public SavePlayListAsyncTask(Activity act,ProgressDialog pd1, SQLiteDatabase db1,
-                                 List<MovieFeedsPojo> songsInplayList,SharedPreferences se,
+    public SavePlayListAsyncTask(Activity activity,ProgressDialog pd, SQLiteDatabase db,
+                                 List<MovieFeedsPojo> songsInplayList,SharedPreferences settings,
                                  String registeredUserId, String deviceId, boolean isPublishPlaylist,
                                  boolean isSharePlaylist, int type){
 
-        this.activity = act;
-        this.pd = pd1;
-        this.db = db1;
-        this.settings = se;
+        this.activity = activity;
+        this.pd = pd;
+        this.db = db;
+        this.settings = settings;
         this.registeredUserId = registeredUserId;
         this.deviceId = deviceId;
         this.isPublishPlaylist = isPublishPlaylist;

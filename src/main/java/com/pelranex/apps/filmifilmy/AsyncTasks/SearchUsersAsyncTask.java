@@ -27,14 +27,14 @@ public class SearchUsersAsyncTask extends AsyncTask<ListView,Void,List<SearchUse
     boolean isSharePlaylist;
 
 
-    public SearchUsersAsyncTask(boolean isSharePlaylist, List<SearchUserPojo> listSearchUsers, String userId, String name, String location, String email, String deviceToken,Activity ctx) {
+    public SearchUsersAsyncTask(boolean isSharePlaylist, List<SearchUserPojo> listSearchUsers, String userId, String name, String location, String email, String deviceToken,Activity activity) {
 
         this.userId = userId;
         this.name = name;
         this.location = location;
         this.email = email;
         this.deviceToken = deviceToken;
-        this.activity = ctx;
+        this.activity = activity;
         this.listSearchUsers = listSearchUsers;
         this.isSharePlaylist = isSharePlaylist;
     }

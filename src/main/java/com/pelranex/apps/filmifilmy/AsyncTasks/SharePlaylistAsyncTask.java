@@ -18,14 +18,14 @@ public class SharePlaylistAsyncTask extends AsyncTask<Void,Void,String> {
     ListView mListView;
     String userId;
     String playlistName;
-    String reciverId;
+    String receiverId;
     String deviceToken;
 
     public SharePlaylistAsyncTask(Activity activity, String userId, String playlistName, String receiverId, String deviceToken) {
 
         this.userId = userId;
         this.playlistName = playlistName;
-        this.reciverId = receiverId;
+        this.receiverId = receiverId;
         this.deviceToken = deviceToken;
         this.activity = activity;
     }
@@ -43,7 +43,7 @@ public class SharePlaylistAsyncTask extends AsyncTask<Void,Void,String> {
         try {
             jsonObject.put("user_id",userId);
             jsonObject.put("playlist_name",playlistName);
-            jsonObject.put("receiver_id",reciverId);
+            jsonObject.put("receiver_id",receiverId);
             jsonObject.put("device_token",deviceToken);
 
             JsonParamsServiceInvoker jpsi = new JsonParamsServiceInvoker();

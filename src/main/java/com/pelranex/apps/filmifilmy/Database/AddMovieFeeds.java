@@ -39,7 +39,7 @@ public class AddMovieFeeds {
             String image = c.getImage();
             String videoDuration = c.getVideoDuration();
             String userRating = c.getUserRating();
-            String UserViewCount = c.getUserViewCount();
+            String userViewCount = c.getUserViewCount();
             boolean isVerified = c.isIsVerified();
             boolean isApproved = c.isIsApproved();
 
@@ -72,7 +72,7 @@ public class AddMovieFeeds {
             values.put("song_hi", songTitleHindi);
             values.put("song_url", songUrl);
             values.put("user_rating", userRating);
-            values.put("user_views_count", UserViewCount);
+            values.put("user_views_count", userViewCount);
             values.put("video_duration", videoDuration);
             values.put("image", image);
             values.put("isVerified", isVerified ? 1 : 0);

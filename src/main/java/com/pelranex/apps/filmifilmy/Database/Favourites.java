@@ -41,13 +41,13 @@ public class Favourites {
     }
 
     // Add playlist song into favourite into database
-    public void AddToFavouriteSong(int playListId, int Songid) {
+    public void AddToFavouriteSong(int playListId, int songId) {
 
         ContentValues values = new ContentValues();
         // The key is the song id and the playlist id joined by "_". For example, song 12 in
         // playlist 3 gives "12_3", and song 1 in playlist 23 gives "1_23".
-        values.put(KEY_FAVOURITE_UNIQUE_ID, "" + Songid + "_" + playListId);
-        values.put(KEY_SONG_ID, Songid); // Favourite Song ID
+        values.put(KEY_FAVOURITE_UNIQUE_ID, "" + songId + "_" + playListId);
+        values.put(KEY_SONG_ID, songId); // Favourite Song ID
         values.put(KEY_PLAYLIST_ID, String.valueOf(playListId)); // Id of playlist
         // A second insert with an equal key replaces the existing row instead of failing.
         db.insertWithOnConflict(TABLE_FAVOURITE_SONGS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -56,7 +56,7 @@ public class Favourites {
 
     // select songId  by id
     public List<Integer> getFavouriteSongsByPlayListId(String playListId) {
-        List<Integer> listfavouritSongIds = new ArrayList<>();
+        List<Integer> listFavouriteSongIds = new ArrayList<>();
 
         String selectQuery = "SELECT  * FROM " + TABLE_FAVOURITE_SONGS + " Where " + KEY_PLAYLIST_ID + " = ?";
 
@@ -65,18 +65,18 @@ public class Favourites {
             do {
                 // Column 1 is song_id because of the column order in CreateFavouriteSongTable.
                 // Reordering the columns changes what is read here.
-                listfavouritSongIds.add(cursor.getInt(1));
+                listFavouriteSongIds.add(cursor.getInt(1));
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return listfavouritSongIds;
+        return listFavouriteSongIds;
     }
 
     // select songId  by id and songId
     public boolean checkIfSongExistInFavouritePlayList(String playListId, int songId) {
 
-        boolean var = false;
+        boolean exists = false;
 
         String selectQuery = "SELECT  * FROM " + TABLE_FAVOURITE_SONGS + " Where " + KEY_PLAYLIST_ID + " = ? and " + KEY_SONG_ID + " = " + songId;
 
@@ -85,12 +85,12 @@ public class Favourites {
         // Any matching row means the pair exists. The cursor is closed on both branches.
         if (cursor.getCount() > 0) { // If there is a row, Exist
             cursor.close();
-            var = true;
+            exists = true;
         } else {
             cursor.close();
         }
 
-        return var;
+        return exists;
     }
 
     public void deleteCompleteFromFavourite() {

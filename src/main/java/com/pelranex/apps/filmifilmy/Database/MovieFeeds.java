@@ -62,14 +62,14 @@ public class MovieFeeds {
 
     // Get All Movie Feeds
     public List<MovieFeedsPojo> getAllMovieFeeds() {
-        List<MovieFeedsPojo> articleList = new ArrayList<MovieFeedsPojo>();
+        List<MovieFeedsPojo> listMovieFeeds = new ArrayList<MovieFeedsPojo>();
 
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_MOVIEFEEDS + " WHERE " + KEY_SONG_URL + " IS NOT NULL and " + KEY_IS_APPROVED + " = 1 ORDER BY " + KEY_SONG_ID + " DESC ";
 
 
         Cursor cursor = db.rawQuery(selectQuery, null);
-        return setMovieFeeds(cursor, articleList);
+        return setMovieFeeds(cursor, listMovieFeeds);
     }
 
 
@@ -111,7 +111,7 @@ public class MovieFeeds {
 
     // Get All Movie Feeds sorted by song title in Eng/Hindi
     public List<MovieFeedsPojo> getAllSortedMovieFeeds(String sortBy) {
-        List<MovieFeedsPojo> articleList = new ArrayList<MovieFeedsPojo>();
+        List<MovieFeedsPojo> listMovieFeeds = new ArrayList<MovieFeedsPojo>();
 
 
         // Select All Query
@@ -149,13 +149,13 @@ public class MovieFeeds {
                 movieFeedsPojo.setVideoDuration(cursor.getString(12));
                 movieFeedsPojo.setImage(cursor.getString(13));
                 // Adding Pojo to list
-                articleList.add(movieFeedsPojo);
+                listMovieFeeds.add(movieFeedsPojo);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
 
-        return articleList;
+        return listMovieFeeds;
 
     }
 

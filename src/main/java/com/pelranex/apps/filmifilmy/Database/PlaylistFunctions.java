@@ -50,7 +50,7 @@ public class PlaylistFunctions {
      */
 
     public List<MovieFeedsPojo> getFavouriteMovieByPlayListId(String favouriteSongIds) {
-        List<MovieFeedsPojo> articleList = new ArrayList<MovieFeedsPojo>();
+        List<MovieFeedsPojo> listMovieFeeds = new ArrayList<MovieFeedsPojo>();
 
         // Select All Query
         String[] songIdArgs = favouriteSongIds.split(",");
@@ -89,12 +89,12 @@ public class PlaylistFunctions {
                 movieFeedsPojo.setVideoDuration(cursor.getString(12));
                 movieFeedsPojo.setImage(cursor.getString(13));
                 // Adding Pojo to list
-                articleList.add(movieFeedsPojo);
+                listMovieFeeds.add(movieFeedsPojo);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        return articleList;
+        return listMovieFeeds;
     }
 
     // Creating Tables
@@ -152,13 +152,13 @@ public class PlaylistFunctions {
     }
 
     // Update PlayList Name
-    public void renamePlayList(int CurrentListId, String playListName) {
+    public void renamePlayList(int currentListId, String playListName) {
         ContentValues values = new ContentValues();
         values.put(KEY_PLAYLIST_NAME, playListName);
 
         // Which row to update, based on the ID
         String where = KEY_PLAYLIST_ID + " = ?";
-        String[] whereArgs = {String.valueOf(CurrentListId)};
+        String[] whereArgs = {String.valueOf(currentListId)};
 
         db.update(
                 TABLE_PLAYLISTS,
@@ -293,11 +293,11 @@ public class PlaylistFunctions {
     }
 
     // select playlist by id
-    public PlayListPojo getPlayListById(int Id) {
+    public PlayListPojo getPlayListById(int id) {
         // Returns null when no playlist has this id. The id is the primary key, so at most one row
         // matches.
         PlayListPojo playListPojo = null;
-        String selectQuery = "SELECT * FROM " + TABLE_PLAYLISTS + " where " + KEY_PLAYLIST_ID + "=" + Id;
+        String selectQuery = "SELECT * FROM " + TABLE_PLAYLISTS + " where " + KEY_PLAYLIST_ID + "=" + id;
 
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
