@@ -108,7 +108,7 @@ public class HomeActivity extends SlidingMenuActivity
 	TextView name;
 	TextView loginLogout;
 	EditText searchBox;
-	EditText edtitextCreateNewPlayListName;
+	EditText edittextCreateNewPlayListName;
 	EditText edittextSearchUserName, edittextSearchUserEmail;
 	ListView list;
 	ListView listviewSearchUser;
@@ -195,16 +195,16 @@ public class HomeActivity extends SlidingMenuActivity
 
 	View footerView;
 	private boolean isPaidUser;
-	private int toatalPlayListSize;
+	private int totalPlayListSize;
 
 	HorizontalListView hListView;
 	TextView totalSongsInPlaylist;
 	TextView totalSongCount;
 	TextView songsCount;
-	HorizontalListView horizntlEditList;
+	HorizontalListView horizontalEditList;
 
 	ImageView removeSong,logoutImage;
-	String firstArray;
+	String playlistSongIds;
 	boolean isHorizontalEditMode;
 	boolean isplaylistInEditMode;
 	public boolean isItSharedPlaylist = false;
@@ -261,9 +261,9 @@ public class HomeActivity extends SlidingMenuActivity
             int childCount = list.getChildCount();
             for (int i=0; i < childCount; i++){
                 View viewListItem = list.getChildAt(i);
-                LinearLayout favrteLayout = (LinearLayout)viewListItem.findViewById(R.id.thumbnail);
-                favrteLayout.setEnabled(true);
-                favrteLayout.setClickable(true);
+                LinearLayout favouriteLayout = (LinearLayout)viewListItem.findViewById(R.id.thumbnail);
+                favouriteLayout.setEnabled(true);
+                favouriteLayout.setClickable(true);
             }
             isAllowToClickOnHomeScreen = false;
         } else {
@@ -274,9 +274,9 @@ public class HomeActivity extends SlidingMenuActivity
             int childCount = list.getChildCount();
             for (int i=0; i < childCount; i++){
                 View viewListItem = list.getChildAt(i);
-                LinearLayout favrteLayout = (LinearLayout)viewListItem.findViewById(R.id.thumbnail);
-                favrteLayout.setEnabled(false);
-                favrteLayout.setClickable(false);
+                LinearLayout favouriteLayout = (LinearLayout)viewListItem.findViewById(R.id.thumbnail);
+                favouriteLayout.setEnabled(false);
+                favouriteLayout.setClickable(false);
             }
             isAllowToClickOnHomeScreen = true;
 		}
@@ -355,7 +355,7 @@ public class HomeActivity extends SlidingMenuActivity
 		show_songsType_layout = (LinearLayout) findViewById(R.id.show_songsType_layout);
 		searchBox = (EditText) findViewById(R.id.queryBox);
 
-		edtitextCreateNewPlayListName = (EditText) findViewById(R.id.edittext_createnew_playlist_name);
+		edittextCreateNewPlayListName = (EditText) findViewById(R.id.edittext_createnew_playlist_name);
 		edittextSearchUserName = (EditText) findViewById(R.id.edittext_searchusers_name);
 		edittextSearchUserEmail = (EditText) findViewById(R.id.edittext_searchusers_email);
 
@@ -586,7 +586,7 @@ public class HomeActivity extends SlidingMenuActivity
 			}
 		});
 
-		toogleSelection(1);
+		toggleSelection(1);
 		scheduleCallForTop10Songs();
 
 		// The playlist and favourite tables are created before any playlist is loaded into them.
@@ -773,7 +773,7 @@ public class HomeActivity extends SlidingMenuActivity
 			public void onClick(View v) {
 				if (isTop10Selected == true) {
 					isTop10Selected = false;
-					toogleSelection(1);
+					toggleSelection(1);
 					show_songsType_layout.setVisibility(View.VISIBLE);
 				}
 				String stringToSearch;
@@ -803,7 +803,7 @@ public class HomeActivity extends SlidingMenuActivity
 					KeyEvent event) {
 				if (isTop10Selected == true) {
 					isTop10Selected = false;
-					toogleSelection(1);
+					toggleSelection(1);
 					show_songsType_layout.setVisibility(View.VISIBLE);
 				}
 				String stringToSearch;
@@ -855,11 +855,11 @@ public class HomeActivity extends SlidingMenuActivity
 
 		searchBox.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int before,
+			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// Start 0, one removed and none added, e.g. deleting the only character, reloads
 				// every song and hides the keyboard.
-				if (arg1 == 0 && count == 0 && before == 1) {
+				if (start == 0 && count == 0 && before == 1) {
 
 					new DisplayFeedsAsyncTask() {
 						protected void onPostExecute(
@@ -883,8 +883,8 @@ public class HomeActivity extends SlidingMenuActivity
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 				searchBox.setCursorVisible(true);
 			}
 
@@ -910,7 +910,7 @@ public class HomeActivity extends SlidingMenuActivity
                             } else {
                                 if (isTop10Selected == true) {
                                     isTop10Selected = false;
-                                    toogleSelection(1);
+                                    toggleSelection(1);
                                     show_songsType_layout.setVisibility(View.VISIBLE);
                                 }
                                 if (adapter != null) {
@@ -949,7 +949,7 @@ public class HomeActivity extends SlidingMenuActivity
 
                 if (isTop10Selected == true) {
                     isTop10Selected = false;
-                    toogleSelection(1);
+                    toggleSelection(1);
                     show_songsType_layout.setVisibility(View.GONE);
                 }
                 if (na.isNetworkAvailable()) {
@@ -1072,7 +1072,7 @@ public class HomeActivity extends SlidingMenuActivity
 			break;
 
 		case R.id.linearlayout_top10songs:
-            toogleSelection(2);
+            toggleSelection(2);
 			isTop10Selected = true;
 			show_songsType_layout.setVisibility(View.GONE);
 			isShowLatest = false;
@@ -1093,7 +1093,7 @@ public class HomeActivity extends SlidingMenuActivity
 			}.execute("top10");
 			break;
 		case R.id.linearlayout_allsongs:
-            toogleSelection(1);
+            toggleSelection(1);
 			isTop10Selected = false;
 			show_songsType_layout.setVisibility(View.VISIBLE);
 			isShowLatest = true;
@@ -1200,7 +1200,7 @@ public class HomeActivity extends SlidingMenuActivity
 		adapter.notifyDataSetChanged();
 	}
 
-	private void toogleSelection(int i){
+	private void toggleSelection(int i){
 		ImageView imageAll = (ImageView)findViewById(R.id.all_songs);
 		ImageView imageTop = (ImageView)findViewById(R.id.top_20_songs);
 
@@ -1291,10 +1291,10 @@ public class HomeActivity extends SlidingMenuActivity
             }
         } else {
             // fetch by email
-            String emailUser_fbId = settings.getString("email_id", "");
+            String userEmail = settings.getString("email_id", "");
             // The email is compared with the stored email_id, ignoring case; this path starts no
             // save before searching.
-            if(emailUser_fbId.equalsIgnoreCase(edittextSearchUserEmail.getText().toString())){
+            if(userEmail.equalsIgnoreCase(edittextSearchUserEmail.getText().toString())){
                 new CallToast(HomeActivity.this).toast("Cannot Share With Yourself");
                 edittextSearchUserEmail.setText("");
             }else {
@@ -1329,17 +1329,17 @@ public class HomeActivity extends SlidingMenuActivity
 	public String GetFavouriteSongs(int listviewId) {
 		List<Integer> favSongsIds = favourites
 				.getFavouriteSongsByPlayListId(String.valueOf(listviewId));
-		StringBuilder sbefvrteSongIdsString = new StringBuilder();
+		StringBuilder songIdsString = new StringBuilder();
 		for (int i = 0; i < favSongsIds.size(); i++) {
-			sbefvrteSongIdsString.append("," + String.valueOf(favSongsIds.get(i)));
+			songIdsString.append("," + String.valueOf(favSongsIds.get(i)));
 		}
-		return sbefvrteSongIdsString.toString().replaceFirst(",", "");
+		return songIdsString.toString().replaceFirst(",", "");
 	}
 
 	/**
 	 * Builds one header row per playlist and appends it to linearLayoutPlaylists. Callers that
 	 * rebuild remove the old rows first. Each row's ids and tag suffixes are its position i.
-	 * CollaspViews, ExpandView, ExpandDefaultView and the click handlers find children through
+	 * CollapseViews, ExpandView, ExpandDefaultView and the click handlers find children through
 	 * "expand", "header" and "hlist" plus that id, so the suffix must match the index in
 	 * lstPlayList.
 	 */
@@ -1358,19 +1358,19 @@ public class HomeActivity extends SlidingMenuActivity
 		// For paid users the row count is the playlist count; other users get
 		// extraPlaylistToShow rows more.
 		if (isPaidUser) {
-            toatalPlayListSize = lstPlayList.size();
+            totalPlayListSize = lstPlayList.size();
         } else {
-			toatalPlayListSize = lstPlayList.size()+ AppConstants.extraPlaylistToShow;
+			totalPlayListSize = lstPlayList.size()+ AppConstants.extraPlaylistToShow;
 		}
 
         // one extra slot when there are 10 playlists or none
         if (lstPlayList.size() == 10 || lstPlayList.size() == 0){
-            toatalPlayListSize++;
+            totalPlayListSize++;
         }
 
 		// e.g. a paid user with 10 playlists gets 11 rows. Rows with i >= lstPlayList.size() are
 		// inflated and added but get no ids, tags or actions.
-		for (int i = 0; i < toatalPlayListSize; i++) {
+		for (int i = 0; i < totalPlayListSize; i++) {
 			view = vi.inflate(R.layout.playlist_item_header, null);
 			if (i < lstPlayList.size()) {
 				view.setTag(Integer.valueOf(i));
@@ -1466,14 +1466,14 @@ public class HomeActivity extends SlidingMenuActivity
 			if (!isplaylistInEditMode) {
 				view.setOnClickListener(new OnClickListener() {
 					public void onClick(View view) {
-						LinearLayout linealayoutExpandedView = (LinearLayout) view.findViewWithTag("expand"
+						LinearLayout linearlayoutExpandedView = (LinearLayout) view.findViewWithTag("expand"
 										+ view.getId());
-						HorizontalListView hlist = (HorizontalListView) linealayoutExpandedView.getChildAt(1);
+						HorizontalListView hlist = (HorizontalListView) linearlayoutExpandedView.getChildAt(1);
 						// The tapped row's songs are loaded before its expand state changes. The
 						// list loaded last is the one songsInplayList holds when a song in a row
 						// is played.
-						firstArray = GetFavouriteSongs(lstPlayList.get(hlist.getId()).getId());
-						new PlaylistSongsAsyncTask(firstArray)
+						playlistSongIds = GetFavouriteSongs(lstPlayList.get(hlist.getId()).getId());
+						new PlaylistSongsAsyncTask(playlistSongIds)
 								.execute(hlist);
 
 						// With nothing selected, this row is expanded. Tapping the selected row
@@ -1511,7 +1511,7 @@ public class HomeActivity extends SlidingMenuActivity
 								ExpandDefaultView(playlistSelectedPos);
 							} else {
 								for (int i = 0; i < lstPlayList.size(); i++) {
-									CollaspViews(i);
+									CollapseViews(i);
 								}
 								ExpandView(view);
 							}
@@ -1522,9 +1522,9 @@ public class HomeActivity extends SlidingMenuActivity
 		}
 
 		if ((lstPlayList.size() - 10) >= 0) {
-			textViewTotalPlaylists.setText(String.valueOf(lstPlayList.size() - count) + " / " + String.valueOf(toatalPlayListSize - count));
+			textViewTotalPlaylists.setText(String.valueOf(lstPlayList.size() - count) + " / " + String.valueOf(totalPlayListSize - count));
 		} else {
-			textViewTotalPlaylists.setText(String.valueOf(lstPlayList.size() - count) + " / " + String.valueOf(toatalPlayListSize - count));
+			textViewTotalPlaylists.setText(String.valueOf(lstPlayList.size() - count) + " / " + String.valueOf(totalPlayListSize - count));
 		}
 	}
 
@@ -1535,7 +1535,7 @@ public class HomeActivity extends SlidingMenuActivity
 	 * (2). Child 1 holds the count badge (0, with the count text inside) and the total text (1).
 	 * Reordering that layout breaks these lookups.
 	 */
-	public void CollaspViews(int position) {
+	public void CollapseViews(int position) {
 		View childView = linearLayoutPlaylists.getChildAt(position);
 		childView.findViewWithTag("expand" + position).setVisibility(View.GONE);
 		childView.findViewWithTag("header" + position).setBackgroundColor(
@@ -1645,8 +1645,8 @@ public class HomeActivity extends SlidingMenuActivity
 		HorizontalListView hlistView = (HorizontalListView) childView
 				.findViewWithTag("hlist" + id);
 
-		firstArray = GetFavouriteSongs(lstPlayList.get(hlistView.getId()).getId());
-		new PlaylistSongsAsyncTask(firstArray)
+		playlistSongIds = GetFavouriteSongs(lstPlayList.get(hlistView.getId()).getId());
+		new PlaylistSongsAsyncTask(playlistSongIds)
 				.execute(hlistView);
 
 		LinearLayout childOneofHeadLinearLayout = (LinearLayout) headLinearLayout
@@ -1687,8 +1687,8 @@ public class HomeActivity extends SlidingMenuActivity
 	 */
 	public void PlayListActions(View view) {
 		isplaylistInEditMode = false;
-		LinearLayout linealayoutExpandedView = (LinearLayout) view.findViewWithTag("expand"+ view.getId());
-		final HorizontalListView hlist = (HorizontalListView) linealayoutExpandedView.getChildAt(1);
+		LinearLayout linearlayoutExpandedView = (LinearLayout) view.findViewWithTag("expand"+ view.getId());
+		final HorizontalListView hlist = (HorizontalListView) linearlayoutExpandedView.getChildAt(1);
 
 		// play the selected playlist song
 		hlist.setOnItemClickListener(new OnItemClickListener() {
@@ -1896,11 +1896,11 @@ public class HomeActivity extends SlidingMenuActivity
 				} else {
 					isplaylistInEditMode = true;
 					isHorizontalEditMode = true;
-					final Dialog nagDialog = new Dialog(HomeActivity.this,
+					final Dialog editDialog = new Dialog(HomeActivity.this,
 							R.style.NewDialog);
-					nagDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					nagDialog.setCancelable(false);
-					nagDialog.setContentView(R.layout.edit_playlist_layout);
+					editDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					editDialog.setCancelable(false);
+					editDialog.setContentView(R.layout.edit_playlist_layout);
 					DisplayMetrics displayMetrics = getResources()
 							.getDisplayMetrics();
 					int width = displayMetrics.widthPixels;
@@ -1908,23 +1908,23 @@ public class HomeActivity extends SlidingMenuActivity
 
 					// The dialog takes 80% of the width and 40% of the height, e.g. 1080x1920
 					// gives 864x768.
-					nagDialog.getWindow().setLayout((80 * width) / 100,
+					editDialog.getWindow().setLayout((80 * width) / 100,
 							(40 * height) / 100);
-					nagDialog.getWindow().setGravity(Gravity.CENTER);
+					editDialog.getWindow().setGravity(Gravity.CENTER);
 					final TextView playlistOldName = (TextView) view
 							.findViewById(R.id.textview_playlist_name);
-					final EditText editPlayListName = (EditText) nagDialog
+					final EditText editPlayListName = (EditText) editDialog
 							.findViewById(R.id.edit_playlist_name);
 					editPlayListName.setText("");
 					editPlayListName.append(playlistOldName.getText());
-					totalSongCount = (TextView) nagDialog
+					totalSongCount = (TextView) editDialog
 							.findViewById(R.id.total_songs_count);
 					totalSongCount.setText(songsInplayList.size() + "");
 					totalSongsInPlaylist.setText(songsInplayList.size() + " / 10");
-					horizntlEditList = (HorizontalListView) nagDialog
+					horizontalEditList = (HorizontalListView) editDialog
 							.findViewById(R.id.edit_horizontallistview);
 
-					horizntlEditList.setOnItemClickListener(new OnItemClickListener() {
+					horizontalEditList.setOnItemClickListener(new OnItemClickListener() {
 							public void onItemClick(AdapterView<?> parent,View vi,int pos, long arg3) {
 									// In edit mode a tap removes the song from the playlist and
 									// lowers the stored count by one. It then reloads both the
@@ -1932,8 +1932,8 @@ public class HomeActivity extends SlidingMenuActivity
 									if (isplaylistInEditMode	&& isHorizontalEditMode) {
 										favourites.deleteIsFromFavourite(songsInplayList.get(pos).getSongId(),String.valueOf(lstPlayList.get(view.getId()).getId()));
 
-										String firstArray = GetFavouriteSongs(lstPlayList.get(view.getId()).getId());
-										songsInplayList = playlistFunctions.getFavouriteMovieByPlayListId(firstArray);
+										String playlistSongIds = GetFavouriteSongs(lstPlayList.get(view.getId()).getId());
+										songsInplayList = playlistFunctions.getFavouriteMovieByPlayListId(playlistSongIds);
 
 										int songCountInCurrentList = playlistFunctions.getPlayListById(lstPlayList.get(view.getId()).getId()).getSongCount();
 
@@ -1948,17 +1948,17 @@ public class HomeActivity extends SlidingMenuActivity
 											emptyPlayListText.setVisibility(View.VISIBLE);
 										}
 										HorizontalListView hlist = (HorizontalListView) linearLayoutHList.getChildAt(1);
-										firstArray = GetFavouriteSongs(lstPlayList.get(hlist.getId()).getId());
-										new PlaylistSongsAsyncTask(firstArray).execute(hlist);
+										playlistSongIds = GetFavouriteSongs(lstPlayList.get(hlist.getId()).getId());
+										new PlaylistSongsAsyncTask(playlistSongIds).execute(hlist);
 										favouriteSongsIds = favourites.getFavouriteSongsByPlayListId(String.valueOf(lstPlayList.get(view.getId()).getId()));
 									}
 							}
 					});
 
-					final LinearLayout closeEdit = (LinearLayout) nagDialog
+					final LinearLayout closeEdit = (LinearLayout) editDialog
 							.findViewById(R.id.close_edit_layout);
 					closeEdit.setVisibility(View.GONE);
-					final LinearLayout doneEdit = (LinearLayout) nagDialog
+					final LinearLayout doneEdit = (LinearLayout) editDialog
 							.findViewById(R.id.done_edit_layout);
 					doneEdit.setOnClickListener(new OnClickListener() {
 						public void onClick(View arg0) {
@@ -1980,9 +1980,9 @@ public class HomeActivity extends SlidingMenuActivity
 								}
 							}
 
-							firstArray = GetFavouriteSongs(lstPlayList.get(hlist.getId()).getId());
-							new PlaylistSongsAsyncTask(firstArray).execute(hlist);
-							nagDialog.dismiss();
+							playlistSongIds = GetFavouriteSongs(lstPlayList.get(hlist.getId()).getId());
+							new PlaylistSongsAsyncTask(playlistSongIds).execute(hlist);
+							editDialog.dismiss();
 
 							if (isTop10Selected) {
 								new DisplayFeedsAsyncTask() {
@@ -2013,12 +2013,12 @@ public class HomeActivity extends SlidingMenuActivity
 						}
 					});
 
-					nagDialog.show();
+					editDialog.show();
 					// The tag is "edit" plus the row, e.g. "edit3" gives 3. PlaylistSongsAsyncTask
 					// compares list ids against it.
 					editPlaylistId = Integer.parseInt(v.getTag().toString().replace("edit", ""));
-					firstArray = GetFavouriteSongs(lstPlayList.get(hlist.getId()).getId());
-					new PlaylistSongsAsyncTask(firstArray).execute(hlist);
+					playlistSongIds = GetFavouriteSongs(lstPlayList.get(hlist.getId()).getId());
+					new PlaylistSongsAsyncTask(playlistSongIds).execute(hlist);
 				}
 			}
 		});
@@ -2053,10 +2053,10 @@ public class HomeActivity extends SlidingMenuActivity
 	public class PlaylistSongsAsyncTask extends
 			AsyncTask<HorizontalListView, Void, List<MovieFeedsPojo>> {
 		HorizontalListView mHorizontalListView;
-		String firstArray = "";
+		String playlistSongIds = "";
 
-		public PlaylistSongsAsyncTask(String fa) {
-			firstArray = fa;
+		public PlaylistSongsAsyncTask(String playlistSongIds) {
+			this.playlistSongIds = playlistSongIds;
 		}
 
 		@Override
@@ -2069,7 +2069,7 @@ public class HomeActivity extends SlidingMenuActivity
 
 			songsInplayList = new ArrayList<MovieFeedsPojo>();
 			songsInplayList = playlistFunctions.
-					getFavouriteMovieByPlayListId(firstArray);
+					getFavouriteMovieByPlayListId(playlistSongIds);
 			return songsInplayList;
 
 		}
@@ -2090,8 +2090,8 @@ public class HomeActivity extends SlidingMenuActivity
 			}
 
 			if (isHorizontalEditMode) {
-				horizntlEditList.setId(mHorizontalListView.getId());
-				horizntlEditList.setAdapter(hListAdapter);
+				horizontalEditList.setId(mHorizontalListView.getId());
+				horizontalEditList.setAdapter(hListAdapter);
 			} else {
 				mHorizontalListView.setAdapter(hListAdapter);
 			}
@@ -2178,15 +2178,15 @@ public class HomeActivity extends SlidingMenuActivity
 		 * Shows songs from the list passed in, which the activity fills through add and clearAll.
 		 * listpicOrigin is the working copy that filter reorders.
 		 */
-		public LazyAdapter(Activity a, List<MovieFeedsPojo> d, ListView listView) {
-			activity = a;
-			data = d;
+		public LazyAdapter(Activity activity, List<MovieFeedsPojo> data, ListView listView) {
+			this.activity = activity;
+			this.data = data;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			this.listView = listView;
 			database = DBAdapter.getInstance(activity);
 			this.listpicOrigin = new ArrayList<MovieFeedsPojo>();
-			this.listpicOrigin.addAll(d);
+			this.listpicOrigin.addAll(data);
 		}
 
 		public void add(MovieFeedsPojo item) {

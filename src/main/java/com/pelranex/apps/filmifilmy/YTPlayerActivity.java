@@ -74,7 +74,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
     private Bundle bundle;
     String videoUrl;
     String videoID;
-    LocalService obj;
+    LocalService localService;
     String currentSongName;
     ArrayList<String> lstSongInfo;
     HorizontalListView listview;
@@ -85,7 +85,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
     private DBAdapter database;
     private SQLiteDatabase db;
     private NetworkAvailability na;
-    public boolean isportraitMode = true;
+    public boolean isPortraitMode = true;
     LinearLayout header_detail_layout, song_info_layout, layout_thumbnail, socialShareLayout, bottomLinearLayout, backButtonLayout;
     ShareDialog shareDialog;
     ImageView btnTwitter, btnBack, btnBackForLandscape, btnTwitterForLandscape;
@@ -121,12 +121,12 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
         profile = Profile.getCurrentProfile();
         profileTracker = new ProfileTracker() {
             @Override
-            protected void onCurrentProfileChanged(Profile profile1, Profile profile2) {
+            protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 // Tracking stops after the first non-null profile, so later profile changes no
                 // longer update the field.
-                if (profile2 != null) {
-                    Profile.setCurrentProfile(profile2);
-                    profile = profile2;
+                if (currentProfile != null) {
+                    Profile.setCurrentProfile(currentProfile);
+                    profile = currentProfile;
                     stopTracking();
                 }
             }
@@ -185,7 +185,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
                 mScreenHeight * 20 / 100);
         listview.setLayoutParams(lparams);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            isportraitMode = true;
+            isPortraitMode = true;
             header_detail_layout.setVisibility(View.VISIBLE);
             song_info_layout.setBackgroundColor(Color.WHITE);
             txtSongTitle.setTextColor(Color.BLACK);
@@ -201,7 +201,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
             }
 
         } else {
-            isportraitMode = false;
+            isPortraitMode = false;
             header_detail_layout.setVisibility(View.VISIBLE);
             // The value is ARGB: black at alpha 0xCC, about 80%, so the song text stays readable
             // over the video.
@@ -225,7 +225,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
 
     public void initUI() {
 
-        obj = new LocalService();
+        localService = new LocalService();
         String openInYoutube = "https://www.youtube.com/watch?v=";
         // A non-empty lstSongInfo is read by position: 0 is the video URL, 1 the song title, 3 a
         // rating parsed as float, 4 the index in the feed list parsed as int, and 6 the movie
@@ -403,10 +403,10 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
         @Override
         protected List<MovieFeedsPojo> doInBackground(Void... params) {
             // executes in a separate thread
-            String firstArray = GetFavouriteSongs(playListId);
+            String playlistSongIds = GetFavouriteSongs(playListId);
             // lstMovieFeeds is replaced here on the worker thread and set again from result in
             // onPostExecute on the UI thread.
-            lstMovieFeeds = new PlaylistFunctions(db).getFavouriteMovieByPlayListId(firstArray);
+            lstMovieFeeds = new PlaylistFunctions(db).getFavouriteMovieByPlayListId(playlistSongIds);
             return lstMovieFeeds;
         }
 
@@ -635,7 +635,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
         // the panel disappears.
         handler.postDelayed(new Runnable() {
             public void run() {
-                if (!isportraitMode) {
+                if (!isPortraitMode) {
                     song_info_layout.setVisibility(View.GONE);
                 }
             }
@@ -854,7 +854,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
         super.onConfigurationChanged(newConfig);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            isportraitMode = false;
+            isPortraitMode = false;
             header_detail_layout.setVisibility(View.VISIBLE);
             song_info_layout.setBackgroundColor(Color.parseColor("#CC000000"));
             bottomLinearLayout.setVisibility(View.GONE);
@@ -868,7 +868,7 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
             song_info_layout.setVisibility(View.GONE);
             hideSongInfo();
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            isportraitMode = true;
+            isPortraitMode = true;
             song_info_layout.setBackgroundColor(Color.WHITE);
             txtSongTitle.setTextColor(Color.BLACK);
             txtMovieName.setTextColor(Color.BLACK);
