@@ -698,9 +698,6 @@ public class HomeActivity extends SlidingMenuActivity
 
 		list.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (isTop10Selected == true) {
-
-                }
                 if (na.isNetworkAvailable()) {
                     Intent intent = new Intent(HomeActivity.this, YTPlayerActivity.class);
                     ArrayList<String> arraySongInfo = new ArrayList<String>();
@@ -2067,7 +2064,6 @@ public class HomeActivity extends SlidingMenuActivity
 				HorizontalListView... params) {
 			mHorizontalListView = params[0];
 
-			songsInplayList = new ArrayList<MovieFeedsPojo>();
 			songsInplayList = playlistFunctions.
 					getFavouriteMovieByPlayListId(playlistSongIds);
 			return songsInplayList;
@@ -2321,16 +2317,12 @@ public class HomeActivity extends SlidingMenuActivity
 			data.clear();
 
 			List<MovieFeedsPojo> movieFeedSame = new ArrayList<MovieFeedsPojo>();
-			movieFeedSame.clear();
 
 			List<MovieFeedsPojo> movieFeedContains = new ArrayList<MovieFeedsPojo>();
-			movieFeedContains.clear();
 
 			List<MovieFeedsPojo> sortedFeedsData = new ArrayList<MovieFeedsPojo>();
-			sortedFeedsData.clear();
 
 			List<MovieFeedsPojo> toRemove = new ArrayList<MovieFeedsPojo>();
-			toRemove.clear();
 			String s = charText.toLowerCase();
 			// A query that parses as an int matches only as a substring of the movie year. For
 			// example "1975" or "-5" qualifies, but "12345678901" overflows and goes to the text
@@ -2699,8 +2691,6 @@ public class HomeActivity extends SlidingMenuActivity
                             .checkIfSongExistInFavouritePlayList(
                                     String.valueOf(currentPlayListId), id);
                     if (!isaddedToFavourite) {
-                        if (isTop10Selected == true) {
-                        }
                         // On first launch the database's current playlist replaces
                         // currentPlayListId before its count is read.
                         if (isAppLaunchedFirstTime) {

@@ -226,7 +226,6 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
     public void initUI() {
 
         localService = new LocalService();
-        String openInYoutube = "https://www.youtube.com/watch?v=";
         // A non-empty lstSongInfo is read by position: 0 is the video URL, 1 the song title, 3 a
         // rating parsed as float, 4 the index in the feed list parsed as int, and 6 the movie
         // name. Index 8 is also read, so the list needs at least nine entries.
@@ -240,18 +239,15 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
             currentSongIndex = Integer.parseInt(lstSongInfo.get(4));
             lstSongInfo.get(8).toString();
             postVideoIdForFb = lstSongInfo.get(0).split("v=")[1].split("&")[0];
-            openInYoutube = openInYoutube + postVideoIdForFb;
             // The feed list loads only for a playlist with an id. playListId must be non-null
             // here, because isEmpty is called on it.
             if (isShowPlaylist && !playListId.isEmpty()) {
-                DisplayFeedsinVideoAsyncTask displayFeeds = new DisplayFeedsinVideoAsyncTask();
-                displayFeeds.execute();
+                new DisplayFeedsinVideoAsyncTask().execute();
             }
         } else {
             // With no song info, the feed task alone decides what plays first.
             if (!playListId.isEmpty()) {
-                DisplayFeedsinVideoAsyncTask displayFeeds = new DisplayFeedsinVideoAsyncTask();
-                displayFeeds.execute();
+                new DisplayFeedsinVideoAsyncTask().execute();
             }
         }
 
@@ -376,8 +372,6 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
                 if (player != null) {
                     player.loadVideo(postVideoIdForFb);
                 }
-                String openInYoutube = "https://www.youtube.com/watch?v=";
-                openInYoutube = openInYoutube + postVideoIdForFb;
             }
         });
     }
@@ -449,8 +443,6 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
             if (player != null) {
                 player.loadVideo(postVideoIdForFb);
             }
-            String openInYoutube = "https://www.youtube.com/watch?v=";
-            openInYoutube = openInYoutube + postVideoIdForFb;
         }
     }
 
@@ -559,8 +551,6 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
                 ratingBar.setRating(Float.parseFloat(lstMovieFeeds.get(currentSongIndex).getUserRating()));
                 postVideoIdForFb = lstMovieFeeds.get(currentSongIndex).getSongUrl().split("v=")[1].split("&")[0];
                 player.loadVideo(postVideoIdForFb);
-                String shareToFacebook = "https://www.youtube.com/watch?v=";
-                shareToFacebook = shareToFacebook + postVideoIdForFb;
             } else if (currentSongIndex == lstMovieFeeds.size() - 1 && lstSongInfo.size() < 1) {
                 currentSongIndex = 0;
                 if (isShowInEnglish) {
@@ -581,8 +571,6 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
                 ratingBar.setRating(Float.parseFloat(lstMovieFeeds.get(currentSongIndex).getUserRating()));
                 postVideoIdForFb = lstMovieFeeds.get(currentSongIndex).getSongUrl().split("v=")[1].split("&")[0];
                 player.loadVideo(postVideoIdForFb);
-                String shareToFacebook = "https://www.youtube.com/watch?v=";
-                shareToFacebook = shareToFacebook + postVideoIdForFb;
             } else if (lstSongInfo.size() > 0) {
                 txtMovieName.setText(lstSongInfo.get(6));
                 currentSongName = lstSongInfo.get(1);
@@ -590,8 +578,6 @@ public class YTPlayerActivity extends YouTubeBaseActivity implements YouTubePlay
                 ratingBar.setRating(Float.parseFloat(lstSongInfo.get(3)));
                 postVideoIdForFb = lstSongInfo.get(0).split("v=")[1].split("&")[0];
                 player.loadVideo(postVideoIdForFb);
-                String shareToFacebook = "https://www.youtube.com/watch?v=";
-                shareToFacebook = shareToFacebook + postVideoIdForFb;
                 isComeFromNextPreviousFunction = true;
             }
         }
